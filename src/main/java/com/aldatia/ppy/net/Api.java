@@ -1,0 +1,56 @@
+package com.aldatia.ppy.net;
+
+import cn.droidlover.xdroidmvp.net.XApi;
+
+public class Api {
+    public static final String API_BASE_URL = "http://api.app.example/";
+    private static UserService userService;
+    private static TopicService topicService;
+    private static TaskService taskService;
+    private static VideoService videoService;
+
+    public static TopicService getService() {
+        if (topicService == null) {
+            synchronized (Api.class) {
+                if (topicService == null) {
+                    topicService = XApi.getInstance().getRetrofit(API_BASE_URL, true).create(TopicService.class);
+                }
+            }
+        }
+        return topicService;
+    }
+
+    public static UserService getUserService() {
+        if (userService == null) {
+            synchronized (Api.class) {
+                if (userService == null) {
+                    userService = XApi.getInstance().getRetrofit(API_BASE_URL, true).create(UserService.class);
+                }
+            }
+        }
+        return userService;
+    }
+
+    public static TaskService getTaskService() {
+        if (taskService == null) {
+            synchronized (Api.class) {
+                if (taskService == null) {
+                    taskService = XApi.getInstance().getRetrofit(API_BASE_URL, true).create(TaskService.class);
+                }
+            }
+        }
+        return taskService;
+    }
+
+    public static VideoService getVideoService() {
+        if (videoService == null) {
+            synchronized (Api.class) {
+                if (videoService == null) {
+                    videoService = XApi.getInstance().getRetrofit(API_BASE_URL, true).create(VideoService.class);
+                }
+            }
+        }
+        return videoService;
+    }
+
+}
