@@ -3,7 +3,8 @@ package com.aldatia.ppy.net;
 import cn.droidlover.xdroidmvp.net.XApi;
 
 public class Api {
-    public static final String API_BASE_URL = "http://api.app.example/";
+    // the backend; the system property ppy.server points the app at another one (e.g. the stand-in)
+    public static final String API_BASE_URL = System.getProperty("ppy.server", "http://api.app.example/");
     private static UserService userService;
     private static TopicService topicService;
     private static TaskService taskService;

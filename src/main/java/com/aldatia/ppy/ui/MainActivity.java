@@ -1,0 +1,68 @@
+package com.aldatia.ppy.ui;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import cn.droidlover.xdroidmvp.mvp.XActivity;
+
+import com.aldatia.ppy.R;
+
+/**
+ * The main screen: a bottom tab bar over the top-level pages.
+ */
+public class MainActivity extends XActivity {
+    private static final int[] TAB_IDS = {R.id.tab_topic, R.id.tab_task, R.id.tab_video, R.id.tab_news, R.id.tab_mine};
+    private final Fragment[] fragments = new Fragment[TAB_IDS.length];
+    private int current = -1;
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            final int index = i;
+            findViewById(TAB_IDS[i]).setOnClickListener(v -> showTab(index));
+        }
+        showTab(0);
+    }
+
+    /**
+     * The page of a tab; a tab whose page is not part of the app yet has none.
+     */
+    protected Fragment newTabFragment(int index) {
+        return null;
+    }
+
+    public void showTab(int index) {
+        if (index == current) return;
+        if (fragments[index] == null) fragments[index] = newTabFragment(index);
+        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (current >= 0 && fragments[current] != null) ft.hide(fragments[current]);
+        Fragment f = fragments[index];
+        if (f != null) {
+            if (f.isAdded()) ft.show(f);
+            else ft.add(R.id.fl_content, f, "tab" + index);
+        }
+        ft.commitAllowingStateLoss();
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            ((TextView) findViewById(TAB_IDS[i])).setTextColor(ContextCompat.getColor(this,
+                    i == index ? R.color.main_color : R.color.text_gray));
+        }
+        current = index;
+    }
+
+    public int getCurrentTab() {
+        return current;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public Object newP() {
+        return null;
+    }
+}

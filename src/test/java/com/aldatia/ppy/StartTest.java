@@ -1,0 +1,88 @@
+package com.aldatia.ppy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.aldatia.ppy.ui.MainActivity;
+import com.aldatia.ppy.ui.activity.SplashToActivity;
+import com.aldatia.ppy.utils.SysConfig;
+
+/** The start: splash, permissions, config, version check, activation, main screen. */
+public class StartTest extends AppTest {
+
+    /** Launches the splash and grants the permissions it asks for (until they are granted). */
+    static SplashToActivity launchSplash() {
+        SplashToActivity splash = Robolectric.buildActivity(SplashToActivity.class).setup().get();
+        if (shadowOf(splash).getLastRequestedPermission() != null) grantAsked(splash);
+        return splash;
+    }
+
+    static void grantAsked(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull("the splash asks for permissions", request);
+        shadowOf(activity).getNextStartedActivity(); // the system's permission screen
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+    }
+
+    @Test
+    public void startLoadsConfigActivatesTheDeviceAndOpensTheMainScreen() {
+        server.setConfig("coin_countdown", "45");
+        SplashToActivity splash = Robolectric.buildActivity(SplashToActivity.class).setup().get();
+        grantAsked(splash);
+        assertEquals("1.0.0", ((TextView) splash.findViewById(R.id.tv_version)).getText().toString());
+        assertTrue(waitFor(() -> SysConfig.getInstance().getCoin_countdown() == 45));
+        assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        next(splash, MainActivity.class);
+        assertTrue(splash.isFinishing());
+        assertTrue(waitFor(() -> server.activations().size() == 1));
+        assertEquals("1", server.activations().values().iterator().next().version);
+    }
+
+    @Test
+    public void aNewerVersionShowsTheUpdateDialogAndAForcedOneClosesTheAppWhenDeclined() {
+        server.publishVersion(2, "1.1.0", 0, "新增任务墙");
+        SplashToActivity splash = launchSplash();
+        Dialog dialog = waitForDialog();
+        assertEquals("新增任务墙", ((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString());
+        dialog.findViewById(R.id.versionchecklib_version_dialog_cancel).performClick();
+        next(splash, MainActivity.class);
+
+        server.publishVersion(3, "1.2.0", 1, "必须更新");
+        SplashToActivity forced = launchSplash();
+        Dialog forcedDialog = waitForDialog();
+        assertEquals("必须更新", ((TextView) forcedDialog.findViewById(R.id.tv_msg)).getText().toString());
+        forcedDialog.findViewById(R.id.versionchecklib_version_dialog_cancel).performClick();
+        assertTrue(forced.isFinishing());
+        assertNull(shadowOf(forced).getNextStartedActivity());
+    }
+
+    @Test
+    public void withTheBackendDownTheSplashSaysTheConfigFailed() {
+        server.stop();
+        SplashToActivity splash = launchSplash();
+        assertTrue(waitFor(() -> "配置加载失败,请重新尝试".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(splash.isFinishing());
+    }
+
+    private static Dialog waitForDialog() {
+        ShadowDialog.reset();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        return ShadowDialog.getLatestDialog();
+    }
+}
