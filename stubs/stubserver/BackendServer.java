@@ -167,6 +167,7 @@ public class BackendServer {
     private final List<Version> versions = new ArrayList<>();
     private final Map<Integer, byte[]> packages = new LinkedHashMap<>();
     private final Map<String, Activation> activations = new ConcurrentHashMap<>();
+    private final Users users = new Users();
 
     private HttpServer http;
     private ExecutorService executor;
@@ -186,10 +187,16 @@ public class BackendServer {
 
         // The endpoint groups; later groups are added to this list.
         List<Api> groups = List.of(
-                new SystemApi());
+                new SystemApi()
+        );
         for (Api group : groups) {
             group.register(this);
         }
+    }
+
+    /** The members, shared by all endpoint groups. */
+    public Users users() {
+        return users;
     }
 
     // ---- routing ----

@@ -17,18 +17,20 @@ import java.io.Serializable;
  * their Java serialisation in the same preferences file.
  */
 public class SharedPref {
-    private static final String FILE = "xdroidmvp_shared_pref";
+    // the file UserInfo.logout() clears
+    private static final String FILE = "config";
     private static SharedPref instance;
 
     private final SharedPreferences prefs;
+    final Context app;
 
     SharedPref(Context context, String file) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         prefs = app.getSharedPreferences(file, Context.MODE_PRIVATE);
     }
 
     public static synchronized SharedPref getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.app != context.getApplicationContext()) {
             instance = new SharedPref(context, FILE);
         }
         return instance;

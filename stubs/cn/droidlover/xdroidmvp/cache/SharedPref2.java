@@ -12,7 +12,7 @@ public class SharedPref2 extends SharedPref {
     }
 
     public static synchronized SharedPref2 getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.app != context.getApplicationContext()) {
             instance = new SharedPref2(context);
         }
         return instance;

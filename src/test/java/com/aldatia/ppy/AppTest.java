@@ -19,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.aldatia.ppy.utils.UserInfo;
+
 import stubserver.BackendServer;
+import stubserver.Users;
 
 /** Runs the app under Robolectric against a fresh backend stand-in on a loopback port. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,15 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        UserInfo.getInstance().setAccessToken("");
+    }
+
+    /** Signs a new member in, as a login would: the server knows them, the app holds their token. */
+    protected Users.Member login(String phone, String nickname) {
+        Users.Member m = server.users().create(phone, nickname);
+        UserInfo.getInstance().setAccessToken(m.accessToken);
+        UserInfo.getInstance().setUserCode(m.userCode);
+        return m;
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds or 10 s pass. */
