@@ -168,6 +168,7 @@ public class BackendServer {
     private final Map<Integer, byte[]> packages = new LinkedHashMap<>();
     private final Map<String, Activation> activations = new ConcurrentHashMap<>();
     private final Users users = new Users();
+    private final List<Api> groups;
 
     private HttpServer http;
     private ExecutorService executor;
@@ -186,12 +187,20 @@ public class BackendServer {
         publishVersion(1, "1.0.0", 0, "当前已是最新版本");
 
         // The endpoint groups; later groups are added to this list.
-        List<Api> groups = List.of(
+        groups = List.of(
                 new SystemApi()
         );
         for (Api group : groups) {
             group.register(this);
         }
+    }
+
+    /** The endpoint group of the given class, with the state it keeps. */
+    public <T extends Api> T api(Class<T> type) {
+        for (Api group : groups) {
+            if (type.isInstance(group)) return type.cast(group);
+        }
+        throw new IllegalArgumentException("no endpoint group " + type.getSimpleName());
     }
 
     /** The members, shared by all endpoint groups. */
