@@ -3,16 +3,24 @@ package com.aldatia.ppy;
 import android.app.Application;
 import android.content.Context;
 
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
 /**
  * The application: hands its context to the rest of the app.
  */
 public class App extends Application {
+    // the app's id at WeChat's open platform
+    public static final String WX_APP_ID = "wx5d1a6b3c7e9f0a21";
     private static Context context;
+    public static IWXAPI mWxApi;
 
     @Override
     public void onCreate() {
         super.onCreate();
         context = this;
+        mWxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
+        mWxApi.registerApp(WX_APP_ID);
     }
 
     public static Context getContext() {
