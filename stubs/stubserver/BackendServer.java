@@ -188,6 +188,7 @@ public class BackendServer {
 
         // The endpoint groups; later groups are added to this list.
         groups = List.of(
+                new UserApi(),
                 new SystemApi()
         );
         for (Api group : groups) {
