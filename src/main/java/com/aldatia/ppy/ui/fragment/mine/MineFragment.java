@@ -1,16 +1,12 @@
 package com.aldatia.ppy.ui.fragment.mine;
 
-import androidx.fragment.app.Fragment;
+import com.aldatia.ppy.rxbus.UpdateView;
 
 /**
- * The "mine" tab's page. The page itself is not part of the app yet (issue "Mine page"); the
- * profile and real-name screens already call its refresh hook.
+ * The "mine" page. So far only its refresh hook: screens that change the member's money or
+ * profile (cash-out, real-name, profile editor) call change.onFinshed() when it is set. The page
+ * itself is written with the "mine" tab.
  */
-public class MineFragment extends Fragment {
-    /** Set while the page is shown; screens that change the member's data call it to refresh the page. */
-    public static Change change;
-
-    public interface Change {
-        void onFinshed();
-    }
+public class MineFragment {
+    public static UpdateView change;
 }
