@@ -188,8 +188,9 @@ public class BackendServer {
 
         // The endpoint groups; later groups are added to this list.
         groups = List.of(
+                new SystemApi(),
                 new UserApi(),
-                new SystemApi()
+                new WalletApi()
         );
         for (Api group : groups) {
             group.register(this);
