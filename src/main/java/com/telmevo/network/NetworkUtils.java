@@ -2,8 +2,8 @@ package com.telmevo.network;
 
 import android.util.Log;
 
+import com.aldatia.ppy.utils.UserInfo;
 import com.telmevo.TelmeVo;
-import com.telmevo.bean.UserInfo;
 import com.telmevo.util.CommonUtils;
 import com.telmevo.util.LogUtils;
 
@@ -375,7 +375,7 @@ public final class NetworkUtils {
         connection.setDoOutput(true);
         connection.setUseCaches(false);
         connection.setRequestProperty("appid", CommonUtils.getInstence().getAppId());
-        connection.setRequestProperty("accessToken", UserInfo.getInstante().getAccessToken());
+        connection.setRequestProperty("accessToken", UserInfo.getInstance().getAccessToken());
         connection.setRequestProperty("sdkversion", "1.0.0.0.3");
         connection.setRequestProperty("encode", "true");
 
