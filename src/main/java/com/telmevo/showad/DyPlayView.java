@@ -40,6 +40,7 @@ public class DyPlayView {
 
     public void show(Context context, String url, FrameLayout frameLayout, final int type, PlayListener playListener) {
         this.playListener = playListener;
+        mVideoPath = url;
         onDestroy();
         videoView = new AdVideoView(context, type);
         videoView.setBackgroundColor(0);

@@ -237,7 +237,7 @@ public class AdTest extends AppTest {
     }
 
     @Test
-    public void anEmptyPositionCodeAMissingContainerAnUnknownPositionABadAdAndADownServerReachOnAdLoadFailed() {
+    public void anEmptyPositionCodeNoHostAnUnknownPositionABadAdAndADownServerReachOnAdLoadFailed() {
         login("13800000005", "小王");
         MainActivity main = start();
         LinearLayout box = container(main);
@@ -245,7 +245,8 @@ public class AdTest extends AppTest {
         new TelmeVo.Builder(main, box, "").setBigFishListener(heard).build().show();
         new TelmeVo.Builder(main, null, "").setType(2).setBigFishListener(heard).build().show();
         new TelmeVo.Builder(main, null, "index01").setBigFishListener(heard).build().show();
-        assertEquals(List.of("failed:传入数据为空", "failed:传入数据为空", "failed:传入数据为空"), heard.events);
+        new TelmeVo.Builder(null, null, "double01").setType(2).setBigFishListener(heard).build().show();
+        assertEquals(List.of("failed:传入数据为空", "failed:传入数据为空", "failed:传入数据为空", "failed:传入数据为空"), heard.events);
         assertTrue(ads().queries().isEmpty());
 
         heard.events.clear();
