@@ -190,7 +190,8 @@ public class BackendServer {
         groups = List.of(
                 new SystemApi(),
                 new UserApi(),
-                new WalletApi()
+                new WalletApi(),
+                new AdApi()
         );
         for (Api group : groups) {
             group.register(this);
