@@ -1,0 +1,68 @@
+package com.shizhefei.view.indicator;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+/** Stand-in for the ViewPagerIndicator library (not served): ties a tab indicator to a ViewPager of fragments. */
+public class IndicatorViewPager {
+    private final Indicator mIndicator;
+    private final ViewPager mViewPager;
+
+    public IndicatorViewPager(Indicator indicator, ViewPager viewPager) {
+        mIndicator = indicator;
+        mViewPager = viewPager;
+        indicator.setOnItemSelectListener(position -> viewPager.setCurrentItem(position, false));
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                mIndicator.setCurrentItem(position);
+            }
+        });
+    }
+
+    public void setAdapter(IndicatorFragmentPagerAdapter adapter) {
+        mViewPager.setAdapter(adapter.mPagerAdapter);
+        mIndicator.setTabs(adapter.getCount(), (position, container) -> adapter.getViewForTab(position, null, container));
+        mIndicator.setCurrentItem(mViewPager.getCurrentItem());
+    }
+
+    /** Tabs and pages of fragments. */
+    public abstract static class IndicatorFragmentPagerAdapter {
+        final FragmentPagerAdapter mPagerAdapter;
+
+        @SuppressWarnings("deprecation")
+        public IndicatorFragmentPagerAdapter(FragmentManager fragmentManager) {
+            mPagerAdapter = new FragmentPagerAdapter(fragmentManager) {
+                @Override
+                public Fragment getItem(int position) {
+                    return getFragmentForPage(position);
+                }
+
+                @Override
+                public int getCount() {
+                    return IndicatorFragmentPagerAdapter.this.getCount();
+                }
+
+                @Override
+                public int getItemPosition(Object object) {
+                    return IndicatorFragmentPagerAdapter.this.getItemPosition(object);
+                }
+            };
+        }
+
+        public abstract int getCount();
+
+        public abstract View getViewForTab(int position, View convertView, ViewGroup container);
+
+        public abstract Fragment getFragmentForPage(int position);
+
+        public int getItemPosition(Object object) {
+            return FragmentPagerAdapter.POSITION_UNCHANGED;
+        }
+    }
+}

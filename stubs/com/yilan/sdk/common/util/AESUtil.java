@@ -1,0 +1,14 @@
+package com.yilan.sdk.common.util;
+
+/**
+ * Stand-in for the Yilan video SDK (not served): the play-URL decoder. The SDK's server and its key
+ * can't be had, so this decodes nothing: it answers an empty result.
+ */
+public class AESUtil {
+    public AESUtil(String key) {
+    }
+
+    public byte[] decrypt(byte[] data) {
+        return new byte[0];
+    }
+}

@@ -1,0 +1,10 @@
+package com.yilan.sdk.common.util;
+
+import android.util.Log;
+
+/** Stand-in for the Yilan video SDK (not served): its logger. */
+public class FSLogcat {
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

@@ -1,0 +1,8 @@
+package com.yilan.sdk.entity;
+
+/** Stand-in for the Yilan video SDK (not served): one bitrate of a video and its address. */
+public class Play {
+    private String uri;
+
+    public String getUri() { return uri; }
+}

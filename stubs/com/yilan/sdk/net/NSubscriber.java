@@ -1,0 +1,10 @@
+package com.yilan.sdk.net;
+
+/** Stand-in for the Yilan video SDK (not served): the callback of an SDK request, run on the main thread. */
+public abstract class NSubscriber<T> {
+    public void onNext(T t) {
+    }
+
+    public void onError(Throwable e) {
+    }
+}

@@ -1,0 +1,8 @@
+package com.yilan.sdk.player;
+
+import com.yilan.sdk.player.entity.PlayData;
+
+/** Stand-in for the Yilan video SDK (not served): player events to the app; true stops the player's own handling. */
+public interface UserCallback {
+    boolean event(int code, PlayData data, int position);
+}
