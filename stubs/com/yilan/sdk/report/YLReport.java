@@ -3,7 +3,6 @@ package com.yilan.sdk.report;
 import com.yilan.sdk.entity.MediaInfo;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** Stand-in for the Yilan video SDK (not served): its report service can't be had; the ids of the videos shown are kept here. */
@@ -17,9 +16,5 @@ public class YLReport {
 
     public void reportVideoShow(MediaInfo mediaInfo) {
         if (mediaInfo != null) shown.add(mediaInfo.getVideo_id());
-    }
-
-    public List<String> shown() {
-        return Collections.unmodifiableList(shown);
     }
 }
