@@ -3,6 +3,7 @@ package com.aldatia.ppy;
 import android.app.Application;
 import android.content.Context;
 
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -25,5 +26,15 @@ public class App extends Application {
 
     public static Context getContext() {
         return context;
+    }
+
+    private static HttpProxyCacheServer proxy;
+
+    /** The video cache; a player plays the address it hands out for a video. */
+    public static HttpProxyCacheServer getProxy(Context context) {
+        if (proxy == null) {
+            proxy = new HttpProxyCacheServer(context.getApplicationContext());
+        }
+        return proxy;
     }
 }

@@ -34,6 +34,7 @@ import com.aldatia.ppy.model.TopicRegionResults;
 import com.aldatia.ppy.rxbus.TopicListListener;
 import com.aldatia.ppy.ui.activity.PhotoBrowseActivity;
 import com.aldatia.ppy.ui.activity.TopicDetailActivity;
+import com.aldatia.ppy.ui.activity.TopicLocationListActivity;
 import com.aldatia.ppy.ui.activity.UserDetailInfoActivity;
 import com.aldatia.ppy.utils.AttentionUtil;
 import com.aldatia.ppy.utils.LikeUitl;
@@ -315,6 +316,10 @@ public class TopicRegionAdapter extends SimpleRecAdapter<TopicRegionResults.ObjE
                 });
             }
         });
+        // The place opens the topics near it.
+        RxView.clicks(holder.ll_lacation).throttleFirst(1, TimeUnit.SECONDS).subscribe(unit -> Router.newIntent((Activity) context)
+                .to(TopicLocationListActivity.class).putString("address", item.getAddress())
+                .putString("pointx", item.getPointx()).putString("pointy", item.getPointy()).launch());
         RxView.clicks(holder.tv_delete).throttleFirst(1, TimeUnit.SECONDS).subscribe(unit -> {
             //删除动态
             showPromissDialog(item);

@@ -37,7 +37,7 @@ public interface TaskService {
 
     @FormUrlEncoded
     @POST("/task/list.api")
-    Flowable<Resonse<List<Task>>> getTaskListBefor(@QueryMap Map<String, String> map,
+    Flowable<Resonse<List<Task>>> getTaskListBefor(@QueryMap Map<String, Object> map,
                                                    @Field("pageNum") int pageNum
     );
 

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import cn.droidlover.xdroidmvp.mvp.XActivity;
 
 import com.aldatia.ppy.R;
+import com.aldatia.ppy.ui.fragment.main.MainTabFragment;
 
 /**
  * The main screen: a bottom tab bar over the top-level pages.
@@ -31,6 +32,7 @@ public class MainActivity extends XActivity {
      * The page of a tab; a tab whose page is not part of the app yet has none.
      */
     protected Fragment newTabFragment(int index) {
+        if (index == 0) return new MainTabFragment();
         return null;
     }
 

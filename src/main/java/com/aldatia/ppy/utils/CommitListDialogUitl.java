@@ -159,4 +159,14 @@ public class CommitListDialogUitl {
     }
 
     private int pageNum;
+
+    /** A send listener told through updataCallBack. */
+    public abstract static class CommitCallBack implements CommitDialogUitl.SendInterface {
+        public abstract void updataCallBack();
+
+        @Override
+        public void onSuccess() {
+            updataCallBack();
+        }
+    }
 }

@@ -93,8 +93,8 @@ public class TopicDetailActivity extends XActivity<TopicDetailPresent> {
     private void initView(){
         nick.setText(item.getMemberName());
         ILFactory.getLoader().loadCircleNorm(item.getMemberAvatar(), avatar, new ILoader.Options(-1, R.drawable.user_portrait));
-        // Sex 1 shows the women icon with ll_sex selected. Any other value shows the men icon.
-        if (item.getSex() != 1){
+        // Sex 2 shows the women icon with ll_sex selected, as in the topic rows. Any other value shows the men icon.
+        if (item.getSex() != 2){
             iv_sex.setImageResource(R.drawable.icon_men);
             ll_sex.setSelected(false);
             tv_age.setText(""+item.getAge());

@@ -1,0 +1,19 @@
+package com.aldatia.ppy.utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import cn.jzvd.JzvdStd;
+
+/**
+ * The app's video player view.
+ */
+public class MyJzvdStd extends JzvdStd {
+    public MyJzvdStd(Context context) {
+        super(context);
+    }
+
+    public MyJzvdStd(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
