@@ -281,10 +281,9 @@ public class TopicTest extends AppTest {
         UserDetailInfoActivity user = next(main, UserDetailInfoActivity.class);
         RecyclerView own = user.findViewById(R.id.recycler_view);
         assertTrue(waitFor(() -> rows(own).size() == 2));
-        String page = texts(user.getWindow().getDecorView());
-        assertTrue(page, page.contains("阿杰\n爱") || page.contains("阿杰"));
+        assertEquals("阿杰", text(user.getWindow().getDecorView(), R.id.tv_nick_name));
+        assertEquals("2", text(user.getWindow().getDecorView(), R.id.tv_article));
         assertTrue(texts(rows(own).get(0)).contains("晚上的大梅沙"));
-        assertTrue(texts(own).contains("2\n"));
 
         RecyclerView tags = row(nearby, "新开的面馆").findViewById(R.id.recycler_view);
         assertTrue(waitFor(() -> tags.getChildCount() == 1));
