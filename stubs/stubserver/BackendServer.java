@@ -191,7 +191,8 @@ public class BackendServer {
                 new SystemApi(),
                 new UserApi(),
                 new WalletApi(),
-                new AdApi()
+                new AdApi(),
+                new TopicApi()
         );
         for (Api group : groups) {
             group.register(this);

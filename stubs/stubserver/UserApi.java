@@ -266,7 +266,9 @@ public final class UserApi implements Api {
             Users.Member me = users.current(r);
             if (me == null) return BackendServer.fail(2, "请先登录");
             Users.Member m = users.byCode(r.param("userCode"));
-            return BackendServer.ok(m != null ? m : me);
+            if (m == null) m = me;
+            s.api(TopicApi.class).count(m);
+            return BackendServer.ok(m);
         });
 
         s.route("/member/avatar/change.api", r -> change(r, m -> {

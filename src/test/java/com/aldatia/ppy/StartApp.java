@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +28,7 @@ public class StartApp extends AppTest {
             server.publishVersion(Integer.parseInt(System.getProperty("newVersion")), "new",
                     Integer.parseInt(System.getProperty("enforce", "0")), "新版本上线");
         }
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
         Activity current = Robolectric.buildActivity(SplashToActivity.class).setup().get();
         show(current);
         System.out.println("permissions asked: "

@@ -11,8 +11,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -23,6 +25,11 @@ import com.aldatia.ppy.utils.SysConfig;
 
 /** The start: splash, permissions, config, version check, activation, main screen. */
 public class StartTest extends AppTest {
+
+    @Before
+    public void firstStart() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
+    }
 
     /** Launches the splash and grants the permissions it asks for (until they are granted). */
     static SplashToActivity launchSplash() {
