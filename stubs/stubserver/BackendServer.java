@@ -188,7 +188,8 @@ public class BackendServer {
 
         // The endpoint groups; later groups are added to this list.
         groups = List.of(
-                new SystemApi()
+                new SystemApi(),
+                new PartnerApi(), new StakeApi()
         );
         for (Api group : groups) {
             group.register(this);

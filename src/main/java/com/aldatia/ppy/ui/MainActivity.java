@@ -7,8 +7,11 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import cn.droidlover.xdroidmvp.mvp.XActivity;
+import cn.droidlover.xdroidmvp.router.Router;
 
 import com.aldatia.ppy.R;
+import com.aldatia.ppy.ui.activity.TreasureActivity;
+import com.aldatia.ppy.utils.SchemeUtils;
 
 /**
  * The main screen: a bottom tab bar over the top-level pages.
@@ -25,6 +28,12 @@ public class MainActivity extends XActivity {
             findViewById(TAB_IDS[i]).setOnClickListener(v -> showTab(index));
         }
         showTab(0);
+        // A draw opened by the splash's stakeid link is shown once, then forgotten.
+        int stakeId = SchemeUtils.getInstance().getId();
+        if (stakeId != 0) {
+            SchemeUtils.getInstance().setId(0);
+            Router.newIntent(this).to(TreasureActivity.class).putInt("id", stakeId).launch();
+        }
     }
 
     /**
