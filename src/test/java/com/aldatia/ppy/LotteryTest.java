@@ -159,8 +159,10 @@ public class LotteryTest extends AppTest {
     }
 
     @Test
-    public void aDrawNotYetOpenOrPastItsCutoffTakesNoStakesAndAnUnfilledDrawEndsAtItsDrawTime() {
+    public void withNoDrawsTheListIsEmptyADrawNotYetOpenOrPastItsCutoffTakesNoStakesAndAnUnfilledOneEnds() {
         login("13800000004", "小刚").goldCoin = 100;
+        TreaSureListAcitvity none = Robolectric.buildActivity(TreaSureListAcitvity.class).setup().get();
+        assertTrue(waitFor(() -> shown(none, R.id.tv_no_view)));
         long now = now();
         StakeApi.Draw later = stakes.addDraw("音箱", 299, 10, 5, now + HOUR, now + 2 * HOUR, now + 3 * HOUR);
         StakeApi.Draw closed = stakes.addDraw("背包", 89, 10, 5, now - 2 * HOUR, now - HOUR, now + HOUR);
