@@ -192,7 +192,9 @@ public class BackendServer {
                 new UserApi(),
                 new WalletApi(),
                 new AdApi(),
-                new TopicApi()
+                new TopicApi(),
+                new PartnerApi(),
+                new StakeApi()
         );
         for (Api group : groups) {
             group.register(this);

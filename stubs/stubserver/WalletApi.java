@@ -25,8 +25,7 @@ import java.util.zip.DeflaterOutputStream;
 /**
  * The wallet (jobs.md §5, "Wallet, pay, cash-out, partner, exchange"): /member/account.api, the
  * coin log, the recharge and cash-out amounts, recharge orders, cash-out requests and records, the
- * Alipay payout account, the exchange of coins at a partner's payee QR, the pay password; and a
- * minimal /member/info.api when no other group serves it.
+ * Alipay payout account, the exchange of coins at a partner's payee QR, the pay password.
  *
  * <p>The balance is the member's goldCoin; every change made here is written to the coin log.
  * A recharge order is made unpaid: payment happens at WeChat Pay or Alipay, which are not here,
@@ -202,7 +201,12 @@ public final class WalletApi implements Api {
         s.route("/member/account.api", r -> {
             Users.Member m = s.users().current(r);
             if (m == null) return BackendServer.fail(401, "请先登录");
-            return BackendServer.ok(account(m));
+            Map<String, Object> obj = account(m);
+            PartnerApi partners = s.api(PartnerApi.class);
+            obj.put("payDefault", partners.payDefault(m));
+            obj.put("leaderTaskcoin", String.valueOf(partners.taskCoin(m)));
+            obj.put("leaderExchangecoin", String.valueOf(partners.exchangeCoin(m)));
+            return BackendServer.ok(obj);
         });
 
         // params accessToken; obj = [{msg, coinnum, addtime, relatedname, relatedavatar}], newest first
@@ -384,6 +388,7 @@ public final class WalletApi implements Api {
                 exchanges.remove(r.param("groupCashToken"));
                 credit(m, -coin, "礼品兑换", x.payee);
                 credit(x.payee, coin, "礼品兑换收款", m);
+                s.api(PartnerApi.class).exchange(m, x.payee, coin);
             }
             return BackendServer.envelope(0, "兑换成功", null);
         });
@@ -416,22 +421,6 @@ public final class WalletApi implements Api {
 
         // a member's avatar when they have none: a small solid image
         s.route("/wallet/avatar.png", r -> BackendServer.Reply.raw(200, "image/png", AVATAR));
-
-        // params accessToken, userCode; obj = that member (the accounts group serves the full one)
-        routeUnlessServed(s, "/member/info.api", r -> {
-            Users.Member m = s.users().current(r);
-            if (m == null) return BackendServer.fail(401, "请先登录");
-            Users.Member who = r.param("userCode") == null ? m : s.users().byCode(r.param("userCode"));
-            return who == null ? BackendServer.fail(1, "用户不存在") : BackendServer.ok(who);
-        });
-    }
-
-    private static void routeUnlessServed(BackendServer s, String path, BackendServer.Handler handler) {
-        try {
-            s.route(path, handler);
-        } catch (IllegalStateException servedByAnotherGroup) {
-            // keep the other group's
-        }
     }
 
     private synchronized Map<String, Object> account(Users.Member m) {
@@ -449,7 +438,6 @@ public final class WalletApi implements Api {
         obj.put("todayCoin", String.valueOf(today));
         obj.put("rate", rate);
         obj.put("hasPayWord", payWords.containsKey(m) ? 1 : 0);
-        obj.put("payDefault", m.hasWx == 1 ? 1 : m.hasAliPay == 1 ? 2 : 0);
         return obj;
     }
 

@@ -212,7 +212,7 @@ public class AccountTest extends AppTest {
         ForgotPassWordActivity forgot = next(login, ForgotPassWordActivity.class);
         type(forgot, R.id.edit_phone, "13800000005");
         click(forgot.findViewById(R.id.get_verificationcode_btn));
-        assertTrue(waitFor(() -> api.smsCode("13800000005") != null));
+        assertTrue(waitFor(() -> "获取成功".equals(ShadowToast.getTextOfLatestToast())));
         type(forgot, R.id.user_verificationcode_edit, api.smsCode("13800000005"));
         type(forgot, R.id.edit_pwd, "ab_1!");
         assertEquals("ab1", text(forgot, R.id.edit_pwd));

@@ -79,7 +79,7 @@ public class AdTest extends AppTest {
     }
 
     /** Lets the requests under way finish. */
-    private static void settle() {
+    private static void settleAds() {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
@@ -170,7 +170,7 @@ public class AdTest extends AppTest {
         assertEquals(ads().pageUrl(AdApi.VIDEO_AD), shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
         assertTrue(texts(page.getWindow().getDecorView()).contains(ads().ad(AdApi.VIDEO_AD).title));
         assertTrue(waitFor(() -> ads().clicks(AdApi.VIDEO_AD) == 1));
-        settle();
+        settleAds();
         assertEquals(1, ads().clicks(AdApi.VIDEO_AD));
     }
 

@@ -24,7 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.aldatia.ppy.net.Api;
 import com.aldatia.ppy.utils.UserInfo;
+
+import cn.droidlover.xdroidmvp.net.XApi;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import stubserver.BackendServer;
 import stubserver.Users;
@@ -67,6 +72,8 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // runs what the test left queued (e.g. a window's layout) while the app is still there
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         UserInfo.getInstance().setAccessToken("");
     }
@@ -92,6 +99,15 @@ public abstract class AppTest {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /** Waits until the app has no request to the backend under way and has taken in the answers. */
+    protected static void settle() {
+        Dispatcher calls = ((OkHttpClient) XApi.getInstance().getRetrofit(Api.API_BASE_URL, true).callFactory()).dispatcher();
+        int quiet = 0;
+        while (quiet < 3 && waitFor(() -> calls.runningCallsCount() == 0)) {
+            quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0;
+        }
     }
 
     /** The activity that the given one started, created and shown. */

@@ -74,6 +74,7 @@ public class WalletTest extends AppTest {
 
     /** Lets the throttles' and ButterKnife's click guards pass the next tap. */
     private void later() {
+        settle();
         clock.advanceTimeBy(3, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
     }
