@@ -377,7 +377,13 @@ public class PublishTest extends AppTest {
         later();
         text.findViewById(R.id.top_right).performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-        text.finish();
+        // the screen's own tag grid takes two tags at most
+        RecyclerView grid = text.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> grid.getChildCount() == 4));
+        for (int i = 0; i < 3; i++) grid.getChildAt(i).performClick();
+        publish(text, "只带两个标签");
+        assertEquals("美食,旅行", newest().tagList.get(0).tagName + "," + newest().tagList.get(1).tagName);
+        assertEquals(2, newest().tagList.size());
 
         PublicTopicActiivty images = plus(R.id.ll_select_from_two);
         ((EditText) images.findViewById(R.id.id_editor_detail)).setText("没有图");
@@ -391,6 +397,6 @@ public class PublishTest extends AppTest {
         video.findViewById(R.id.top_right).performClick();
         assertEquals("请选择视频", ShadowToast.getTextOfLatestToast());
         settle();
-        assertEquals(12, server.api(TopicApi.class).topics().size());
+        assertEquals(13, server.api(TopicApi.class).topics().size());
     }
 }

@@ -417,6 +417,8 @@ public class PublicTopicActiivty extends XActivity<PublicTopicPresent> {
      * With no tags the string is empty. The loop's i shadows the upload index field.
      */
     public void realUpdate(){
+        // Tags from the tag picker, else those tapped in this screen's own tag grid.
+        List<TopicTagBean> topicTagBeans = this.topicTagBeans != null && this.topicTagBeans.size() > 0 ? this.topicTagBeans : topicTagAdapter.getSelectList();
         String tagStr = "";
         if(topicTagBeans!=null && topicTagBeans.size()>0){
             for (int i = 0; i < topicTagBeans.size(); i++) {
