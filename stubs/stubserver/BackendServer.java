@@ -195,7 +195,8 @@ public class BackendServer {
                 new TopicApi(),
                 new PartnerApi(),
                 new StakeApi(),
-                new MineApi()
+                new MineApi(),
+                new PublishApi()
         );
         for (Api group : groups) {
             group.register(this);
