@@ -58,6 +58,8 @@ public final class TopicApi implements Api {
         public int praiseGoldCount;
         public long addTime = System.currentTimeMillis();
         final Set<String> praisers = new LinkedHashSet<>();
+        /** When each praiser praised it (millis). */
+        final Map<String, Long> praisedAt = new LinkedHashMap<>();
         final List<Comment> comments = new ArrayList<>();
 
         Topic(int id, Users.Member author) {
@@ -103,6 +105,11 @@ public final class TopicApi implements Api {
         }
     }
 
+    /** Whether a viewer's feed shows a topic; at: the viewer's point or null; filtered: the nearby and city lists. */
+    public interface FeedFilter {
+        boolean shows(Users.Member viewer, Topic t, double[] at, boolean filtered);
+    }
+
     static final int PAGE = 10;
     private static final Pattern IMAGE = Pattern.compile("/img/([0-9a-fA-F]{6})\\.png");
 
@@ -111,6 +118,7 @@ public final class TopicApi implements Api {
     private final Map<String, Set<String>> follows = new LinkedHashMap<>();
     private int nextTopic = 1;
     private int nextComment = 1;
+    private final List<FeedFilter> feedFilters = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     @Override
     public void register(BackendServer s) {
@@ -121,13 +129,13 @@ public final class TopicApi implements Api {
             Users.Member me = s.users().current(r);
             if (me == null) return BackendServer.envelope(2, "请先登录", List.of());
             Set<String> mine = followsOf(me.userCode);
-            return BackendServer.ok(page(list(t -> mine.contains(t.author.userCode), null), r));
+            return BackendServer.ok(page(list(seenBy(me, null, false).and(t -> mine.contains(t.author.userCode)), null), r));
         });
 
         s.route("/topic/distance/list.api", r -> {
             double[] at = point(r);
             if (at == null) return BackendServer.envelope(1, "缺少位置", List.of());
-            return BackendServer.ok(page(list(t -> !t.pointx.isEmpty(), at), r));
+            return BackendServer.ok(page(list(seenBy(s.users().current(r), at, true).and(t -> !t.pointx.isEmpty()), at), r));
         });
 
         // the city feed (regionCode), topics by tag (tagId) and near a place (pointx, pointy)
@@ -137,7 +145,7 @@ public final class TopicApi implements Api {
             Predicate<Topic> which = tag.isEmpty()
                     ? t -> region == 0 || t.regionCode == region
                     : t -> t.tagList.stream().anyMatch(x -> String.valueOf(x.tagId).equals(tag));
-            return BackendServer.ok(page(list(which, point(r)), r));
+            return BackendServer.ok(page(list(seenBy(s.users().current(r), point(r), tag.isEmpty()).and(which), point(r)), r));
         });
 
         s.route("/topic/user/list", r -> {
@@ -264,6 +272,31 @@ public final class TopicApi implements Api {
 
     public synchronized void follow(Users.Member fan, Users.Member star) {
         follows.computeIfAbsent(fan.userCode, k -> new LinkedHashSet<>()).add(star.userCode);
+    }
+
+    /** Adds a rule the feeds (following, nearby, city, tag) apply for the signed-in viewer. */
+    public void addFeedFilter(FeedFilter f) {
+        feedFilters.add(f);
+    }
+
+    private Predicate<Topic> seenBy(Users.Member viewer, double[] at, boolean filtered) {
+        return t -> viewer == null || feedFilters.stream().allMatch(f -> f.shows(viewer, t, at, filtered));
+    }
+
+    /** The members who praised the topic, with when (millis), first praise first. */
+    public Map<String, Long> praises(Topic t) {
+        synchronized (t) {
+            return new LinkedHashMap<>(t.praisedAt);
+        }
+    }
+
+    /** Adds a top-level comment by {@code author} to the topic. */
+    public Comment comment(Topic t, Users.Member author, String content) {
+        Comment c = new Comment(nextComment(), t.id, 0, author, content);
+        synchronized (t) {
+            t.comments.add(c);
+        }
+        return c;
     }
 
     public synchronized Set<String> followsOf(String userCode) {
@@ -399,6 +432,8 @@ public final class TopicApi implements Api {
         synchronized (t) {
             if (on && !t.praisers.add(me.userCode)) return BackendServer.fail(1, "已经赞过了");
             if (!on && !t.praisers.remove(me.userCode)) return BackendServer.fail(1, "还没有赞过");
+            if (on) t.praisedAt.put(me.userCode, System.currentTimeMillis());
+            else t.praisedAt.remove(me.userCode);
         }
         return BackendServer.ok(null);
     }

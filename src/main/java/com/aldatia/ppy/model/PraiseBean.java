@@ -5,12 +5,18 @@ package com.aldatia.ppy.model;
  */
 public class PraiseBean {
 
+    /** Sent as giftId when the gift is given. */
+    private int id;
     private String name;
     private String icon;
     /**
      * Price in coins; only displayed, so kept as text.
      */
     private String coin;
+
+    public int getId() {
+        return id;
+    }
 
     public String getName() {
         return name;

@@ -5,6 +5,7 @@ import cn.droidlover.xdroidmvp.net.ApiSubscriber;
 import cn.droidlover.xdroidmvp.net.NetError;
 import cn.droidlover.xdroidmvp.net.XApi;
 
+import com.aldatia.ppy.model.BaseModel;
 import com.aldatia.ppy.model.Resonse;
 import com.aldatia.ppy.model.User;
 import com.aldatia.ppy.net.Api;
@@ -38,6 +39,23 @@ public class BlockPresent extends XPresent<BlockAcitivity> {
                         getV().getListResult(resonse);
                     }
 
+                });
+    }
+
+    public void delBlock(String token, String userCode) {
+        Api.getService().delBlock(token, userCode)
+                .compose(XApi.<BaseModel>getScheduler())
+                .compose(getV().<BaseModel>bindToLifecycle())
+                .subscribe(new ApiSubscriber<BaseModel>() {
+                    @Override
+                    protected void onFail(NetError error) {
+
+                    }
+
+                    @Override
+                    public void onNext(BaseModel model) {
+                        getV().delBlockResult(model);
+                    }
                 });
     }
 

@@ -56,7 +56,7 @@ public class MyPraisesAcitivity extends XActivity<MyPriasePresent> {
             public void onRefresh() {
                 // A refresh restarts from page 1, so its result replaces the list.
                 pageNum  = 1;
-                getP ( ).topicMyrewardedList ( UserInfo.getInstance().getUserCode(), pageNum);
+                getP ( ).topicMyrewardedList ( UserInfo.getInstance().getAccessToken(), pageNum);
             }
 
             @Override
@@ -65,7 +65,7 @@ public class MyPraisesAcitivity extends XActivity<MyPriasePresent> {
                 // belongs to. For example, after pages 1 and 2 are shown, loading more requests
                 // page 3 and appends it.
                 pageNum++;
-                getP ( ).topicMyrewardedList ( UserInfo.getInstance().getUserCode(), pageNum);
+                getP ( ).topicMyrewardedList ( UserInfo.getInstance().getAccessToken(), pageNum);
             }
         } );
     }

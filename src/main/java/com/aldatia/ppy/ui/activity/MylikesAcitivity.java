@@ -62,13 +62,13 @@ public class MylikesAcitivity extends XActivity<MyLikesPresent> {
             @Override
             public void onRefresh() {
                 pageNum = 1;
-                getP().topicMyprasedList(UserInfo.getInstance().getUserCode(), pageNum);
+                getP().topicMyprasedList(UserInfo.getInstance().getAccessToken(), pageNum);
             }
 
             @Override
             public void onLoadMore(int page) {
                 pageNum++;
-                getP().topicMyprasedList(UserInfo.getInstance().getUserCode(), pageNum);
+                getP().topicMyprasedList(UserInfo.getInstance().getAccessToken(), pageNum);
             }
         });
 
