@@ -196,7 +196,8 @@ public class BackendServer {
                 new PartnerApi(),
                 new StakeApi(),
                 new MineApi(),
-                new PublishApi()
+                new PublishApi(),
+                new SocialApi()
         );
         for (Api group : groups) {
             group.register(this);
