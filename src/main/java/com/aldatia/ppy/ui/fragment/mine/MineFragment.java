@@ -33,6 +33,11 @@ import com.aldatia.ppy.ui.activity.CoinActivity;
 import com.aldatia.ppy.ui.activity.FeedBackActivity;
 import com.aldatia.ppy.ui.activity.LoginMainActivity;
 import com.aldatia.ppy.ui.activity.MyDetailInfoActivity;
+import com.aldatia.ppy.ui.activity.MyMessageListActivity;
+import com.aldatia.ppy.ui.activity.MyPraisesAcitivity;
+import com.aldatia.ppy.ui.activity.MyfansAcitivity;
+import com.aldatia.ppy.ui.activity.MylikesAcitivity;
+import com.aldatia.ppy.ui.activity.SettingActivity;
 import com.aldatia.ppy.ui.activity.TreaSureListAcitvity;
 import com.aldatia.ppy.ui.activity.UserDetailInfoActivity;
 import com.aldatia.ppy.utils.SelectDialogUtils;
@@ -151,6 +156,11 @@ public class MineFragment extends XFragment<MinePresent> {
         open(feed_back_view, FeedBackActivity.class);
         open(rl_user, MyDetailInfoActivity.class);
         open(rl_city_main, CityPartnerAcitvity.class);
+        open(rl_setting, SettingActivity.class);
+        open(rl_message, MyMessageListActivity.class);
+        open(ll_fans, MyfansAcitivity.class);
+        open(ll_like, MylikesAcitivity.class);
+        open(ll_favor, MyPraisesAcitivity.class);
         RxView.clicks(rl_topic).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> openOwnTopics());
         RxView.clicks(ll_topic).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> openOwnTopics());
         RxView.clicks(about_us_view).throttleFirst(1, TimeUnit.SECONDS)
