@@ -247,9 +247,8 @@ public class CouponAdd2Fragment extends MerchantCommFragment implements
         }
 
 
-        // Uses the ctype field declared below, which starts at 2. onCheckedChanged updates only
-        // the map entry.
-        if (type == 1 && ctype == 2) {
+        // The charge type chosen (the map entry onCheckedChanged sets; reload starts it at 2).
+        if (type == 1 && Integer.valueOf(2).equals(mCoupon.get("ctype"))) {
             if (TextUtils.isEmpty(tv_userpaynum.getText())) {
                 getvDelegate().toastShort("请输入用户领取支付金币");
                 return;

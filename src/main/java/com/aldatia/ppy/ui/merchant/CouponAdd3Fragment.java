@@ -30,6 +30,8 @@ public class CouponAdd3Fragment extends MerchantCommFragment {
         title = args.getString("title");
         money = new BigDecimal(args.getString("money"));
         couponid = args.getString("couponid");
+        edit_title.setText(title);
+        edit_subhead.setText(money.toPlainString());
 
     }
 

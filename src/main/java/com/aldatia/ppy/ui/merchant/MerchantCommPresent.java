@@ -62,7 +62,7 @@ public class MerchantCommPresent extends XPresent<MerchantCommFragment> {
         map.put("accessToken" ,accessToken);
         map.put("userCode" ,userCode);
 
-        String regionCode = UserInfo.getInstance().getRegionCode();
+        String regionCode = "" + UserInfo.getInstance().getRegionCode();
 
         map.put("regionCode" ,regionCode);
         // pointx and pointy are always sent as 1 here.
@@ -100,7 +100,7 @@ public class MerchantCommPresent extends XPresent<MerchantCommFragment> {
 
         // The key is spelled "regioncode" here, unlike "regionCode" in submitMerchantCert, so
         // renaming either one changes the request.
-        String regionCode = UserInfo.getInstance().getRegionCode();
+        String regionCode = "" + UserInfo.getInstance().getRegionCode();
         map.put("regioncode" ,regionCode);
 
         map.put("pointx" ,1);
