@@ -197,7 +197,8 @@ public class BackendServer {
                 new StakeApi(),
                 new MineApi(),
                 new PublishApi(),
-                new SocialApi()
+                new SocialApi(),
+                new MerchantApi()
         );
         for (Api group : groups) {
             group.register(this);
