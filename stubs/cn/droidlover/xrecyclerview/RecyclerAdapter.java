@@ -47,6 +47,10 @@ public abstract class RecyclerAdapter<T, F extends RecyclerView.ViewHolder> exte
         return recItemClick;
     }
 
+    protected String getString(int resId) {
+        return context.getString(resId);
+    }
+
     @Override
     public int getItemCount() {
         return data == null ? 0 : data.size();

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.danikula.videocache.HttpProxyCacheServer;
+import com.telmevo.TelmeVo;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -13,6 +14,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 public class App extends Application {
     // the app's id at WeChat's open platform
     public static final String WX_APP_ID = "wx5d1a6b3c7e9f0a21";
+    // the app's id at the news service (channels and article streams)
+    public static final String appKey = "ppynews5c2e81";
     private static Context context;
     public static IWXAPI mWxApi;
 
@@ -20,6 +23,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         context = this;
+        // the ad module's helpers (its plain HTTP calls, e.g. the news ads' tracking) read the app's context
+        TelmeVo.mContext = this;
         mWxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
         mWxApi.registerApp(WX_APP_ID);
     }

@@ -11,8 +11,10 @@ import cn.droidlover.xdroidmvp.router.Router;
 
 import com.aldatia.ppy.R;
 import com.aldatia.ppy.ui.fragment.main.MainTabFragment;
+import com.aldatia.ppy.ui.fragment.news.NewsTabFragment;
 import com.aldatia.ppy.ui.activity.TreasureActivity;
 import com.aldatia.ppy.utils.SchemeUtils;
+import com.aldatia.ppy.utils.SysConfig;
 
 /**
  * The main screen: a bottom tab bar over the top-level pages.
@@ -28,6 +30,8 @@ public class MainActivity extends XActivity {
             final int index = i;
             findViewById(TAB_IDS[i]).setOnClickListener(v -> showTab(index));
         }
+        // the 新闻 tab shows only when the server's config turns news on
+        findViewById(R.id.tab_news).setVisibility(SysConfig.getInstance().getDianqu_news_show_android() == 1 ? android.view.View.VISIBLE : android.view.View.GONE);
         showTab(0);
         // A draw opened by the splash's stakeid link is shown once, then forgotten.
         int stakeId = SchemeUtils.getInstance().getId();
@@ -42,6 +46,7 @@ public class MainActivity extends XActivity {
      */
     protected Fragment newTabFragment(int index) {
         if (index == 0) return new MainTabFragment();
+        if (index == 3) return new NewsTabFragment();
         return null;
     }
 

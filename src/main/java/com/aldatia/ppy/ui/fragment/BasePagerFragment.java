@@ -190,7 +190,8 @@ public abstract class BasePagerFragment extends XFragment<PBasePager> {
     }
 
     /**
-     * Pages 0 and 1 both replace the data; appending starts at 2.
+     * Pages 0 and 1 both replace the data; appending starts at 2. The page shown is recorded, so
+     * loading more asks for the next one.
      */
     public void showNewDataPageNum(int pageNum, List data) {
         if (pageNum > 1) {
@@ -204,7 +205,6 @@ public abstract class BasePagerFragment extends XFragment<PBasePager> {
             contentLayout.showEmpty();
             return;
         }
-        pageNum = data.size() > 0 ? pageNum + 1 : pageNum;
         if (contentLayout != null && contentLayout.getRecyclerView() != null) {
             contentLayout.getRecyclerView().setPage(pageNum, MAX_PAGE);
         }
