@@ -1,6 +1,7 @@
 package com.aldatia.ppy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,7 +181,7 @@ public class NewsTest extends AppTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         assertEquals(1, shadowOf(page).getReloadInvocations());
         shadowOf(page).getWebViewClient().onPageFinished(page, news.pageUrl(first.id));
-        assertTrue(!swipe.isRefreshing());
+        assertFalse(swipe.isRefreshing());
         reader.findViewById(R.id.rl_back).performClick();
         assertTrue(reader.isFinishing());
 
