@@ -198,7 +198,8 @@ public class BackendServer {
                 new MineApi(),
                 new PublishApi(),
                 new SocialApi(),
-                new MerchantApi()
+                new MerchantApi(),
+                new NewsApi()
         );
         for (Api group : groups) {
             group.register(this);
