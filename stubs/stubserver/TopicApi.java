@@ -423,7 +423,7 @@ public final class TopicApi implements Api {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
     }
 
-    private Map<String, Object> json(Topic t) {
+    Map<String, Object> json(Topic t) {
         Map<String, Object> o = new LinkedHashMap<>();
         Users.Member m = t.author;
         synchronized (t) {

@@ -23,6 +23,7 @@ import cn.jzvd.JzvdStd;
 import com.aldatia.ppy.App;
 import com.aldatia.ppy.R;
 import com.aldatia.ppy.model.TopicRegionResults;
+import com.aldatia.ppy.utils.GiftTimerUtils;
 import com.aldatia.ppy.widget.CircleProgressView;
 import com.aldatia.ppy.widget.DragFloatActionButton;
 
@@ -130,6 +131,8 @@ public class TikTokActivity extends XWActivity<TikTokPresent> {
                 finish();
             }
         });
+        // the floating gift timer: its button is put in rv_ad
+        GiftTimerUtils.getInstante().initGift(this, rv_ad);
     }
 
     /**
@@ -210,5 +213,18 @@ public class TikTokActivity extends XWActivity<TikTokPresent> {
         super.onPause();
         // Every Jzvd player is stopped whenever the activity leaves the foreground.
         Jzvd.releaseAllVideos();
+        GiftTimerUtils.getInstante().onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        GiftTimerUtils.getInstante().onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        GiftTimerUtils.getInstante().onDestroy();
+        super.onDestroy();
     }
 }

@@ -19,6 +19,7 @@ import cn.jzvd.JzvdStd;
 
 import com.aldatia.ppy.R;
 import com.aldatia.ppy.model.TopicRegionResults;
+import com.aldatia.ppy.utils.GiftTimerUtils;
 import com.aldatia.ppy.widget.CircleProgressView;
 import com.aldatia.ppy.widget.DragFloatActionButton;
 
@@ -122,6 +123,8 @@ public class TikTokHActivity extends XActivity<TikTokHPresent> {
                 finish();
             }
         });
+        // the floating gift timer: its button is put in rv_ad
+        GiftTimerUtils.getInstante().initGift(this, rv_ad);
     }
 
     /**
@@ -183,5 +186,18 @@ public class TikTokHActivity extends XActivity<TikTokHPresent> {
         super.onPause();
         // Every Jzvd player is stopped whenever the activity leaves the foreground.
         Jzvd.releaseAllVideos();
+        GiftTimerUtils.getInstante().onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        GiftTimerUtils.getInstante().onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        GiftTimerUtils.getInstante().onDestroy();
+        super.onDestroy();
     }
 }

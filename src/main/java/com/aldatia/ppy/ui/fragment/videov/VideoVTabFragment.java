@@ -10,12 +10,16 @@ import butterknife.BindView;
 
 import cn.droidlover.xdroidmvp.base.XFragmentAdapter;
 import cn.droidlover.xdroidmvp.mvp.XFragment;
+import cn.droidlover.xdroidmvp.net.NetError;
 import cn.jzvd.Jzvd;
 
 import com.aldatia.ppy.R;
 import com.aldatia.ppy.model.VideoTabBean;
 import com.aldatia.ppy.present.VideoVTabPresent;
 import com.aldatia.ppy.ui.fragment.BasePagerFragment;
+import com.aldatia.ppy.ui.fragment.videoh.VideoHFragment;
+import com.aldatia.ppy.utils.NoDoubleClickUtils;
+import com.aldatia.ppy.widget.StateView;
 import com.aldatia.ppy.widget.LoadFrameLayout;
 import com.aldatia.ppy.widget.tablayout.SlidingTabLayout;
 
@@ -52,7 +56,7 @@ public class VideoVTabFragment extends XFragment<VideoVTabPresent> {
         titles = new String[list.size()];
         for (int i = 0;i<list.size();i++){
             titles[i]=list.get(i).getName();
-            fragmentList.add(VideoVFragment.newInstance(list.get(i).getId()));
+            fragmentList.add(list.get(i).getId() == 9 ? VideoHFragment.newInstance(9) : VideoVFragment.newInstance(list.get(i).getId()));
         }
 
         xFragmentAdapter = new XFragmentAdapter(getChildFragmentManager(), fragmentList, titles);
@@ -81,6 +85,31 @@ public class VideoVTabFragment extends XFragment<VideoVTabPresent> {
         });
 
         initListner();
+    }
+
+    private StateView errorView;
+
+    @Override
+    public void showError(NetError error) {
+        showError(error.getMessage());
+    }
+
+    /**
+     * Shows the message over the pages with a retry that asks for the categories again.
+     */
+    @Override
+    public void showError(String msg) {
+        if (errorView == null) {
+            errorView = new StateView(context);
+            errorView.getTv_retry().setOnClickListener(v -> {
+                if (!NoDoubleClickUtils.isDoubleClick()) {
+                    load_frameLayout.removeView(errorView);
+                    getP().getCateGoryList();
+                }
+            });
+        }
+        errorView.setMsg(msg);
+        if (errorView.getParent() == null) load_frameLayout.addView(errorView);
     }
 
     @Override
