@@ -14,12 +14,14 @@ import com.aldatia.ppy.ui.fragment.videov.VideoVTabFragment;
 import com.aldatia.ppy.ui.fragment.main.MainTabFragment;
 import com.aldatia.ppy.ui.activity.TreasureActivity;
 import com.aldatia.ppy.utils.SchemeUtils;
+import com.aldatia.ppy.ui.yilan.ChannelFragment;
+import com.aldatia.ppy.ui.yilan.ks.KSLittleVideoFragment;
 
 /**
  * The main screen: a bottom tab bar over the top-level pages.
  */
 public class MainActivity extends XActivity {
-    private static final int[] TAB_IDS = {R.id.tab_topic, R.id.tab_task, R.id.tab_video, R.id.tab_news, R.id.tab_mine};
+    private static final int[] TAB_IDS = {R.id.tab_topic, R.id.tab_task, R.id.tab_video, R.id.tab_news, R.id.tab_mine, R.id.tab_little_video, R.id.tab_channel};
     private final Fragment[] fragments = new Fragment[TAB_IDS.length];
     private int current = -1;
 
@@ -44,6 +46,10 @@ public class MainActivity extends XActivity {
     protected Fragment newTabFragment(int index) {
         if (index == 0) return new MainTabFragment();
         if (index == 2) return new VideoVTabFragment();
+        switch (index) {
+            case 5: return KSLittleVideoFragment.newInstance();
+            case 6: return new ChannelFragment();
+        }
         return null;
     }
 
