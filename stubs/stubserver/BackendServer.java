@@ -199,7 +199,8 @@ public class BackendServer {
                 new PublishApi(),
                 new SocialApi(),
                 new MerchantApi(),
-                new NewsApi()
+                new NewsApi(),
+                new VideoApi()
         );
         for (Api group : groups) {
             group.register(this);

@@ -4,19 +4,22 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
+import java.util.HashMap;
+
 /**
  * Reads a video file: a frame to show as its cover, and its shown width to height.
  */
 public class MediaUtil {
 
     /**
-     * The frame at {@code timeMs} (0: the first frame) of the video at {@code path}; null when the
-     * file can't be read.
+     * The frame at {@code timeMs} (0: the first frame) of the video at {@code path} (a file or an
+     * http address); null when it can't be read.
      */
     public static Bitmap getThumbnail(Context context, long timeMs, String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            retriever.setDataSource(path);
+            if (path.startsWith("http")) retriever.setDataSource(path, new HashMap<>());
+            else retriever.setDataSource(path);
             return retriever.getFrameAtTime(timeMs * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
         } catch (RuntimeException e) {
             return null;
