@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import com.aldatia.ppy.ui.MainActivity;
 import com.aldatia.ppy.ui.activity.AuthonActivity;
@@ -89,13 +88,13 @@ public class AccountTest extends AppTest {
         RegisterActivity register = next(login, RegisterActivity.class);
 
         click(register.findViewById(R.id.get_verificationcode_btn));
-        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        assertToast("请输入手机号");
         type(register, R.id.edit_phone, "13800000001");
         click(register.findViewById(R.id.get_verificationcode_btn));
         assertTrue(waitFor(() -> api.smsCode("13800000001") != null));
         type(register, R.id.user_verificationcode_edit, "x");
         click(register.findViewById(R.id.register));
-        assertTrue(waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertToast("验证码错误");
         type(register, R.id.user_verificationcode_edit, api.smsCode("13800000001"));
         click(register.findViewById(R.id.register));
         assertTrue(waitFor(() -> shadowOf(register).peekNextStartedActivity() != null));
@@ -104,7 +103,7 @@ public class AccountTest extends AppTest {
         EditText inviteCode = perfect.findViewById(R.id.edit_code);
         assertTrue(waitFor(() -> inviter.inviteCode.equals(inviteCode.getText().toString())));
         type(perfect, R.id.edit_nick, "一二三四五六七八九");
-        assertEquals("昵称最大为8个字符", ShadowToast.getTextOfLatestToast());
+        assertToast("昵称最大为8个字符");
         assertEquals("一二三四五六七八", text(perfect, R.id.edit_nick));
         type(perfect, R.id.edit_nick, "小明");
         click(perfect.findViewById(R.id.edit_brithday));
@@ -116,7 +115,7 @@ public class AccountTest extends AppTest {
         assertEquals("广东省.深圳市.南山区", text(perfect, R.id.choose_address));
         perfect.findViewById(R.id.rb_men).performClick();
         click(perfect.findViewById(R.id.btn_complate));
-        assertEquals("请上传头像", ShadowToast.getTextOfLatestToast());
+        assertToast("请上传头像");
         byte[] photo = pickPhoto(perfect, perfect.findViewById(R.id.iv_avatar), "me.png");
         click(perfect.findViewById(R.id.btn_complate));
         assertTrue(waitFor(() -> shadowOf(perfect).peekNextStartedActivity() != null));
@@ -178,30 +177,30 @@ public class AccountTest extends AppTest {
     public void loginRefusesAnEmptyPhoneAWrongCodeAndACancelledOrMissingWeChat() {
         PhoneLoginActivity login = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
         click(login.findViewById(R.id.btn_commit));
-        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        assertToast("请输入手机号");
         type(login, R.id.edit_phone, "1380000");
         click(login.findViewById(R.id.get_verificationcode_btn));
-        assertEquals("手机号格式错误", ShadowToast.getTextOfLatestToast());
+        assertToast("手机号格式错误");
         type(login, R.id.edit_phone, "13800000004");
         click(login.findViewById(R.id.btn_commit));
-        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        assertToast("请输入验证码");
         click(login.findViewById(R.id.get_verificationcode_btn));
         assertTrue(waitFor(() -> api.smsCode("13800000004") != null));
         type(login, R.id.user_verificationcode_edit, "999999x");
         click(login.findViewById(R.id.btn_commit));
-        assertTrue(waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertToast("验证码错误");
         assertEquals(null, server.users().byPhone("13800000004"));
         assertEquals(null, shadowOf(login).getNextStartedActivity());
 
         LoginMainActivity entry = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
         click(entry.findViewById(R.id.rl_login_wx));
-        assertEquals("你还没有安装微信！", ShadowToast.getTextOfLatestToast());
+        assertToast("你还没有安装微信！");
         installWeChat();
         click(entry.findViewById(R.id.rl_login_wx));
         SendAuth.Resp cancelled = new SendAuth.Resp();
         cancelled.errCode = SendAuth.Resp.ErrCode.ERR_USER_CANCEL;
         Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(cancelled);
-        assertEquals("登录取消", ShadowToast.getTextOfLatestToast());
+        assertToast("登录取消");
     }
 
     @Test
@@ -212,16 +211,16 @@ public class AccountTest extends AppTest {
         ForgotPassWordActivity forgot = next(login, ForgotPassWordActivity.class);
         type(forgot, R.id.edit_phone, "13800000005");
         click(forgot.findViewById(R.id.get_verificationcode_btn));
-        assertTrue(waitFor(() -> "获取成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertToast("获取成功");
         type(forgot, R.id.user_verificationcode_edit, api.smsCode("13800000005"));
         type(forgot, R.id.edit_pwd, "ab_1!");
         assertEquals("ab1", text(forgot, R.id.edit_pwd));
         click(forgot.findViewById(R.id.btn_forgotpassword));
-        assertEquals("密码大于6位,小于16位", ShadowToast.getTextOfLatestToast());
+        assertToast("密码大于6位,小于16位");
         type(forgot, R.id.edit_pwd, "abc12345");
         click(forgot.findViewById(R.id.btn_forgotpassword));
         assertTrue(waitFor(forgot::isFinishing));
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertToast("修改成功");
         assertTrue(api.passwordIs("13800000005", "abc12345"));
     }
 
@@ -237,7 +236,7 @@ public class AccountTest extends AppTest {
         Dialog nick = ShadowDialog.getLatestDialog();
         EditText nickEdit = views(nick.getWindow().getDecorView(), EditText.class).get(0);
         nickEdit.setText("一二三四五六七八九");
-        assertEquals("昵称最大为8个字符", ShadowToast.getTextOfLatestToast());
+        assertToast("昵称最大为8个字符");
         click(((android.app.AlertDialog) nick).getButton(Dialog.BUTTON_POSITIVE));
         assertTrue(waitFor(() -> "一二三四五六七八".equals(text(detail, R.id.user_name_text_view))));
 
@@ -309,7 +308,7 @@ public class AccountTest extends AppTest {
         assertTrue(waitFor(() -> me.hasWx == 1 && "微信阿珍".equals(text(detail, R.id.tv_wx_name))));
         weChatAnswers(api.wechatAuthorize("openid-3", "微信阿珍", ""));
         click(waitForDialog().findViewById(R.id.confirm_btn));
-        assertEquals("未绑定手机，无法解绑", ShadowToast.getTextOfLatestToast());
+        assertToast("未绑定手机，无法解绑");
         assertEquals(1, me.hasWx);
     }
 
@@ -318,19 +317,19 @@ public class AccountTest extends AppTest {
         Users.Member me = login("13800000008", "实名");
         AuthonActivity authon = Robolectric.buildActivity(AuthonActivity.class).setup().get();
         click(authon.findViewById(R.id.btn_commit));
-        assertEquals("请填入申请人姓名", ShadowToast.getTextOfLatestToast());
+        assertToast("请填入申请人姓名");
         type(authon, R.id.et_name, "张三");
         type(authon, R.id.et_num, "110105194912310021");
         click(authon.findViewById(R.id.btn_commit));
-        assertEquals("请填入正确的身份证号", ShadowToast.getTextOfLatestToast());
+        assertToast("请填入正确的身份证号");
         type(authon, R.id.et_num, "11010519491231002X");
         click(authon.findViewById(R.id.btn_commit));
-        assertEquals("请上传身份证正面照片", ShadowToast.getTextOfLatestToast());
+        assertToast("请上传身份证正面照片");
         byte[] front = pickPhoto(authon, authon.findViewById(R.id.rl_persion), "front.png");
         byte[] back = pickPhoto(authon, authon.findViewById(R.id.rl_persion_back), "back.png");
         click(authon.findViewById(R.id.btn_commit));
         assertTrue(waitFor(authon::isFinishing));
-        assertEquals("提交成功,请等待审核", ShadowToast.getTextOfLatestToast());
+        assertToast("提交成功,请等待审核");
         assertEquals(2, me.hasIdCard);
         UserApi.RealName sent = api.realName(me.userCode);
         assertTrue(Arrays.equals(front, get(sent.idCardFront)));
@@ -348,6 +347,7 @@ public class AccountTest extends AppTest {
     // ---- helpers ----
 
     private void click(View v) {
+        settle();
         clock.advanceTimeBy(3, TimeUnit.SECONDS);
         assertTrue("clickable: " + v, v.performClick());
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +23,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import com.aldatia.ppy.ui.MainActivity;
 import com.aldatia.ppy.ui.activity.SplashToActivity;
@@ -76,18 +73,6 @@ public class AdTest extends AppTest {
         box.setOrientation(LinearLayout.VERTICAL);
         ((ViewGroup) main.findViewById(R.id.fl_content)).addView(box, new ViewGroup.LayoutParams(-1, -2));
         return box;
-    }
-
-    /** Lets the requests under way finish. */
-    private static void settleAds() {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
     }
 
     /** A tap a second after any other (taps within a second of the one before count once). */
@@ -170,7 +155,7 @@ public class AdTest extends AppTest {
         assertEquals(ads().pageUrl(AdApi.VIDEO_AD), shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
         assertTrue(texts(page.getWindow().getDecorView()).contains(ads().ad(AdApi.VIDEO_AD).title));
         assertTrue(waitFor(() -> ads().clicks(AdApi.VIDEO_AD) == 1));
-        settleAds();
+        settle();
         assertEquals(1, ads().clicks(AdApi.VIDEO_AD));
     }
 
@@ -210,7 +195,7 @@ public class AdTest extends AppTest {
         assertTrue(waitFor(() -> ads().displays(AdApi.APK_AD) == 1));
 
         tap((View) textView(box, "下载应用").getParent());
-        assertEquals("正在下载", ShadowToast.getTextOfLatestToast());
+        assertToast("正在下载");
         DownloadManager downloads = (DownloadManager) main.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         DownloadManager.Request request = shadowOf(downloads).getRequest(0);

@@ -1,5 +1,6 @@
 package com.aldatia.ppy;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +14,17 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -21,8 +33,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Application;
+import android.os.Bundle;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import com.bumptech.glide.Glide;
+
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import com.aldatia.ppy.net.Api;
 import com.aldatia.ppy.utils.UserInfo;
@@ -58,8 +80,63 @@ public abstract class AppTest {
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
 
+    /**
+     * The app's background work on Schedulers.io() (its backend requests), counted from the moment
+     * it is handed over until it has run, so that {@link #settle()} knows when none is left.
+     */
+    private static final class CountingExecutor extends ThreadPoolExecutor {
+        final AtomicInteger pending = new AtomicInteger();
+
+        CountingExecutor() {
+            super(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<>(), r -> {
+                Thread t = new Thread(r, "test-io");
+                t.setDaemon(true);
+                return t;
+            });
+        }
+
+        @Override
+        public void execute(Runnable command) {
+            pending.incrementAndGet();
+            try {
+                super.execute(command);
+            } catch (RuntimeException e) {
+                pending.decrementAndGet();
+                throw e;
+            }
+        }
+
+        @Override
+        protected void afterExecute(Runnable r, Throwable t) {
+            pending.decrementAndGet();
+        }
+    }
+
+    private static final CountingExecutor IO = new CountingExecutor();
+    private static final Scheduler IO_SCHEDULER = Schedulers.from(IO);
+
+    /** The threads alive when the test began: threads the app starts itself are the others. */
+    private static Set<Thread> before = Collections.emptySet();
+    /** The activities the test created, whose countdowns are stopped when it ends. */
+    private final List<Activity> activities = Collections.synchronizedList(new ArrayList<>());
+
+    private static void countIo() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> IO_SCHEDULER);
+    }
+
     @Before
     public void startServer() throws Exception {
+        countIo();
+        before = Thread.getAllStackTraces().keySet();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { activities.add(a); }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityDestroyed(Activity a) { }
+        });
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         // ButterKnife's one-tap guard turns itself on again from a task on the main looper; a test
         // that ends before that task runs would leave it off for the next one
@@ -71,9 +148,16 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // nothing the test started may answer into the next test: its requests, image loads and
+        // countdowns end here (a test's @After may have reset RxJavaPlugins: count again)
+        countIo();
+        settle();
+        stopCountdowns();
+        Glide.tearDown();
         // runs what the test left queued (e.g. a window's layout) while the app is still there
         shadowOf(Looper.getMainLooper()).idle();
+        RxJavaPlugins.setIoSchedulerHandler(null);
         server.stop();
         UserInfo.getInstance().setAccessToken("");
     }
@@ -101,13 +185,87 @@ public abstract class AppTest {
         return condition.getAsBoolean();
     }
 
-    /** Waits until the app has no request to the backend under way and has taken in the answers. */
+    /**
+     * Waits until the app has no request to the backend under way and has taken in the answers:
+     * no background request task left, no thread the app started still running, and the main
+     * looper has run what they posted (which may start more).
+     */
     protected static void settle() {
-        Dispatcher calls = ((OkHttpClient) XApi.getInstance().getRetrofit(Api.API_BASE_URL, true).callFactory()).dispatcher();
-        int quiet = 0;
-        while (quiet < 3 && waitFor(() -> calls.runningCallsCount() == 0)) {
-            quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0;
+        long end = System.currentTimeMillis() + 30_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String busy = busy();
+            if (busy == null) {
+                // what finished before the check has posted its answer: take it in
+                shadowOf(Looper.getMainLooper()).idle();
+                if (busy() == null) return;
+            } else if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the app is still busy: " + busy);
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
+    }
+
+    /** Once the app is done, the toast it showed last is the given one (a later one can't come). */
+    protected static void assertToast(String text) {
+        settle();
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** What the app still does in the background, or null when it does nothing. */
+    private static String busy() {
+        if (IO.pending.get() > 0) return IO.pending.get() + " io tasks";
+        Dispatcher calls = ((OkHttpClient) XApi.getInstance().getRetrofit(Api.API_BASE_URL, true).callFactory()).dispatcher();
+        if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) return "okhttp calls";
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (before.contains(t) || !t.isAlive()) continue;
+            String name = t.getName();
+            // the app's own threads (image and ad loaders, the update download) and OkHttp's
+            // threads while they run a call (they are named after its URL then)
+            if (name.matches("Thread-\\d+") || name.equals("version-download")
+                    || (name.startsWith("OkHttp ") && name.contains("://"))) {
+                return "thread " + name;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Stops the countdowns (e.g. an SMS code's 60 s) of the test's screens: each Timer runs one
+     * last task that cancels it, so no tick of it comes after.
+     */
+    private void stopCountdowns() throws Exception {
+        for (Activity a : new ArrayList<>(activities)) {
+            for (Class<?> c = a.getClass(); c != null && c != Activity.class; c = c.getSuperclass()) {
+                for (Field f : c.getDeclaredFields()) {
+                    if (!f.getType().getSimpleName().equals("TimerUtils")) continue;
+                    f.setAccessible(true);
+                    Object utils = f.get(a);
+                    if (utils == null) continue;
+                    Field tf = utils.getClass().getDeclaredField("mtimer");
+                    tf.setAccessible(true);
+                    Timer timer = (Timer) tf.get(utils);
+                    CountDownLatch last = new CountDownLatch(1);
+                    try {
+                        timer.schedule(new TimerTask() {
+                            @Override
+                            public void run() {
+                                timer.cancel();
+                                last.countDown();
+                            }
+                        }, 0);
+                    } catch (IllegalStateException cancelledAlready) {
+                        continue;
+                    }
+                    if (!last.await(30, TimeUnit.SECONDS)) throw new AssertionError("a countdown doesn't stop");
+                }
+            }
+        }
+        activities.clear();
     }
 
     /** The activity that the given one started, created and shown. */

@@ -90,12 +90,14 @@ public class CityPartnerTest extends AppTest {
     }
 
     private void tap(View view) {
+        settle();
         clock.advanceTimeBy(3, TimeUnit.SECONDS);
         assertTrue(view.performClick());
     }
 
     private static boolean toast(String text) {
-        return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        return text.equals(ShadowToast.getTextOfLatestToast());
     }
 
     private static String text(Activity a, int id) {
@@ -136,7 +138,10 @@ public class CityPartnerTest extends AppTest {
 
         CityPartnerAcitvity partner = open();
         RecyclerView team = partner.findViewById(R.id.recycler_my_menber);
-        assertTrue(waitFor(() -> team.getChildCount() == 2 && "50".equals(text(partner, R.id.tv_change_coin))));
+        // the team, the figures and the account come in separate answers
+        assertTrue(waitFor(() -> team.getChildCount() == 2 && "50".equals(text(partner, R.id.tv_change_coin))
+                && text(partner, R.id.tv_sign).length() > 0));
+        settle();
         assertEquals("50", text(partner, R.id.tv_task_coin));
         assertEquals("我的团队(2)", text(partner, R.id.tv_my_member));
         assertEquals("兑换码： " + me.userCode, text(partner, R.id.tv_sign));

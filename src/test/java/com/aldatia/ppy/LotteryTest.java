@@ -62,12 +62,14 @@ public class LotteryTest extends AppTest {
     }
 
     private void tap(View view) {
+        settle();
         clock.advanceTimeBy(3, TimeUnit.SECONDS);
         assertTrue(view.performClick());
     }
 
     private static boolean toast(String text) {
-        return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        return text.equals(ShadowToast.getTextOfLatestToast());
     }
 
     private static String text(Activity a, int id) {
@@ -180,7 +182,18 @@ public class LotteryTest extends AppTest {
         StakeApi.Draw soon = stakes.addDraw("雨伞", 29, 10, 5, t - HOUR, t + 2000, t + 4000);
         TreasureActivity ending = openDraw(soon.id);
         assertTrue(waitFor(() -> shown(ending, R.id.ll_status1)));
-        assertTrue(waitFor(() -> "活动已结束".equals(text(ending, R.id.tv_btn_get_treasure))));
+        // the backend's clock passes the draw time; then the screen's countdown (on the looper's
+        // clock) runs out and it asks again
+        while (System.currentTimeMillis() < soon.ptime) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        settle();
+        assertEquals("活动已结束", text(ending, R.id.tv_btn_get_treasure));
         assertFalse(shown(ending, R.id.ll_people_get));
         assertNull(stakes.winner(soon.id));
 
@@ -222,13 +235,13 @@ public class LotteryTest extends AppTest {
         Intent intent = new Intent().putExtra("id", draw.id).setClassName("com.aldatia.ppy", TreasureGetActivity.class.getName());
         TreasureGetActivity claim = Robolectric.buildActivity(TreasureGetActivity.class, intent).setup().get();
         fill(claim, "", "13912345678", "地址");
-        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        assertToast("请输入姓名");
         fill(claim, "阿伟", "", "地址");
-        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        assertToast("请输入手机号");
         fill(claim, "阿伟", "13912345678", "");
-        assertEquals("请输入地址", ShadowToast.getTextOfLatestToast());
+        assertToast("请输入地址");
         fill(claim, "阿伟", "1391234567", "地址");
-        assertEquals("手机号格式错误", ShadowToast.getTextOfLatestToast());
+        assertToast("手机号格式错误");
         fill(claim, "阿伟", "13912345678", "地址");
         assertTrue(toast("您未中奖"));
         assertFalse(claim.isFinishing());

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import com.aldatia.ppy.ui.MainActivity;
 import com.aldatia.ppy.ui.activity.SplashToActivity;
@@ -83,7 +85,8 @@ public class StartTest extends AppTest {
     public void withTheBackendDownTheSplashSaysTheConfigFailed() {
         server.stop();
         SplashToActivity splash = launchSplash();
-        assertTrue(waitFor(() -> "配置加载失败,请重新尝试".equals(ShadowToast.getTextOfLatestToast())));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the splash's wait before it asks
+        assertToast("配置加载失败,请重新尝试");
         assertFalse(splash.isFinishing());
     }
 

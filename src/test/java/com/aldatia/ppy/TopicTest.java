@@ -151,8 +151,9 @@ public class TopicTest extends AppTest {
     }
 
     private static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitFor(() -> false);
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(last) != null));
         list.onScrolled(0, 1);
     }
 
@@ -204,7 +205,7 @@ public class TopicTest extends AppTest {
 
         last(detail.getWindow().getDecorView(), R.id.tv_comment).performClick();
         send(detail, "   ");
-        assertTrue(waitFor(() -> "请输入评论内容".equals(ShadowToast.getTextOfLatestToast())));
+        assertToast("请输入评论内容");
         send(detail, "看着就好吃");
         assertTrue(waitFor(() -> comments(detail.recycler_view_comments).size() == 1));
         assertEquals(1, topic.commentCount());
@@ -327,11 +328,11 @@ public class TopicTest extends AppTest {
         RecyclerView nearby = openNearby();
         com.aldatia.ppy.utils.UserInfo.getInstance().setAccessToken("stale");
         row(nearby, "新开的面馆").findViewById(R.id.btn_like).performClick();
-        assertTrue(waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())));
+        assertToast("请先登录");
         assertEquals("0", text(row(nearby, "新开的面馆"), R.id.btn_like));
         ShadowToast.reset();
         row(nearby, "新开的面馆").findViewById(R.id.tv_attention).performClick();
-        assertTrue(waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())));
+        assertToast("请先登录");
         assertFalse(topics.followsOf(me.userCode).size() > 0);
     }
 }

@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import com.aldatia.ppy.ui.activity.CashOutAcitvity;
 import com.aldatia.ppy.ui.activity.ChangeGoodsAcitvity;
@@ -181,7 +180,7 @@ public class WalletTest extends AppTest {
         // Alipay answers that the payment failed
         later();
         pay.findViewById(R.id.rl_alipay).performClick();
-        assertTrue(waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertToast("支付失败");
         assertEquals("ALIPAY", wallet().orders().get(1).third);
         assertFalse(pay.isFinishing());
         for (WalletApi.Order o : wallet().orders()) assertFalse(o.paid);
@@ -191,7 +190,7 @@ public class WalletTest extends AppTest {
         order.paid = true;
         wallet().credit(me, order.coin, "充值", null);
         Robolectric.buildActivity(WXPayEntryActivity.class, weChatPayAnswer(pay, 0)).setup();
-        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertToast("支付成功");
         assertTrue(pay.isFinishing());
         shadowOf(coin).receiveResult(opened, Activity.RESULT_CANCELED, null);
         assertTrue(waitFor(() -> "3000".equals(text(coin, R.id.tv_coin_size))));
@@ -224,7 +223,7 @@ public class WalletTest extends AppTest {
         assertEquals("5000 金币", text(cash, R.id.tv_coin_size));
         cashOut(cash, "10元");
         assertTrue(waitFor(cash::isFinishing));
-        assertEquals("提现申请成功，请等待系统处理", ShadowToast.getTextOfLatestToast());
+        assertToast("提现申请成功，请等待系统处理");
         assertEquals(4000, me.goldCoin);
 
         shadowOf(coin).receiveResult(opened, Activity.RESULT_CANCELED, null);
@@ -246,16 +245,16 @@ public class WalletTest extends AppTest {
         // no WeChat bound: binding needs the WeChat app, which isn't here
         CashOutAcitvity unbound = openCashOut(coin);
         cashOut(unbound, "10元");
-        assertEquals("你还没有安装微信！", ShadowToast.getTextOfLatestToast());
+        assertToast("你还没有安装微信！");
 
         me.hasWx = 1;
         CashOutAcitvity cash = openCashOut(coin);
         cashOut(cash, "30元");
-        assertTrue(waitFor(() -> "金币不足".equals(ShadowToast.getTextOfLatestToast())));
+        assertToast("金币不足");
         // WeChat unbound meanwhile (the screen still has the account it loaded)
         me.hasWx = 0;
         cashOut(cash, "10元");
-        assertTrue(waitFor(() -> "请先绑定微信".equals(ShadowToast.getTextOfLatestToast())));
+        assertToast("请先绑定微信");
         assertFalse(cash.isFinishing());
         assertTrue(wallet().cashOuts().isEmpty());
         assertEquals(1500, me.goldCoin);
@@ -316,23 +315,23 @@ public class WalletTest extends AppTest {
         code.setText(wallet().smsCode(me));
         later();
         set.findViewById(R.id.btn_forgotpassword).performClick();
-        assertEquals("请输入相同的支付密码", ShadowToast.getTextOfLatestToast());
+        assertToast("请输入相同的支付密码");
         pwd2.setText("123456");
         code.setText("000000".equals(wallet().smsCode(me)) ? "111111" : "000000");
         later();
         set.findViewById(R.id.btn_forgotpassword).performClick();
-        assertTrue(waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertToast("验证码错误");
         code.setText(wallet().smsCode(me));
         later();
         set.findViewById(R.id.btn_forgotpassword).performClick();
         assertTrue(waitFor(set::isFinishing));
-        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertToast("设置成功");
         assertTrue(wallet().hasPayWord(me));
 
         // back on the exchange screen, paying now asks for the password
         shadowOf(goods).receiveResult(opened, shadowOf(set).getResultCode(), null);
         pay(goods, "100", "123456");
-        assertTrue(waitFor(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertToast("兑换成功");
     }
 
     @Test
@@ -346,7 +345,7 @@ public class WalletTest extends AppTest {
         Intent exchange = opened;
         pay(goods, "300", "123456");
         assertTrue(waitFor(goods::isFinishing));
-        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        assertToast("兑换成功");
         assertEquals(700, me.goldCoin);
         assertEquals(300, partner.goldCoin);
         shadowOf(coin).receiveResult(exchange, Activity.RESULT_CANCELED, null);
@@ -361,9 +360,9 @@ public class WalletTest extends AppTest {
         wallet().setPayWord(me, "123456");
         ChangeGoodsAcitvity goods = scan(openWalletAsNonMedia(), partner);
         pay(goods, "300", "654321");
-        assertTrue(waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertToast("支付密码错误");
         pay(goods, "1001", "123456");
-        assertTrue(waitFor(() -> "金币不足".equals(ShadowToast.getTextOfLatestToast())));
+        assertToast("金币不足");
         assertFalse(goods.isFinishing());
         assertEquals(1000, me.goldCoin);
         assertEquals(0, partner.goldCoin);
