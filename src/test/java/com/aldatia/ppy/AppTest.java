@@ -170,10 +170,14 @@ public abstract class AppTest {
         return m;
     }
 
-    /** Runs the main looper (and its delayed tasks) until the condition holds or 10 s pass. */
+    /**
+     * Runs the main looper (and its delayed tasks) until the condition holds, giving up once 10 s
+     * have passed both on the wall clock (backend answers) and on the looper's clock (the app's
+     * own delays), however slowly the machine runs.
+     */
     protected static boolean waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
+        for (int rounds = 0; rounds < 100 || System.currentTimeMillis() < end; rounds++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) return true;
             try {
