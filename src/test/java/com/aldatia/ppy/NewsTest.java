@@ -173,6 +173,8 @@ public class NewsTest extends AppTest {
         WebView page = reader.findViewById(R.id.webView);
         assertEquals(news.pageUrl(first.id), shadowOf(page).getLastLoadedUrl());
         assertEquals("泡泡屋", ((TextView) reader.findViewById(R.id.top_title)).getText().toString());
+        // the floating gift timer of reading runs over the page
+        assertEquals(1, ((android.view.ViewGroup) reader.findViewById(R.id.rv_ad)).getChildCount());
         // pulling down reloads the article; the page being loaded ends the refresh
         SwipeRefreshLayout swipe = reader.findViewById(R.id.swipeRefreshLayout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");

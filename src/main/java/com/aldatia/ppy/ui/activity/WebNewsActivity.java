@@ -17,6 +17,7 @@ import cn.droidlover.xdroidmvp.router.Router;
 import cn.droidlover.xstatecontroller.XStateController;
 
 import com.aldatia.ppy.R;
+import com.aldatia.ppy.utils.GiftTimer3Utils;
 
 /**
  * The news reader: the article at the "url" extra in a web view under the "title" extra; pulling
@@ -53,6 +54,26 @@ public class WebNewsActivity extends XActivity {
         });
         swipeRefreshLayout.setOnRefreshListener(() -> webView.reload());
         webView.loadUrl(getIntent().getStringExtra(PARAM_URL));
+        // reading earns coins: the floating gift timer runs over the page
+        GiftTimer3Utils.getInstante().initGift(this, rv_ad);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        GiftTimer3Utils.getInstante().onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        GiftTimer3Utils.getInstante().onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        GiftTimer3Utils.getInstante().onDestroy();
     }
 
     @Override

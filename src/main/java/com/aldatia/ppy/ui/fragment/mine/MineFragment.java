@@ -40,6 +40,7 @@ import com.aldatia.ppy.ui.activity.MylikesAcitivity;
 import com.aldatia.ppy.ui.activity.SettingActivity;
 import com.aldatia.ppy.ui.activity.TreaSureListAcitvity;
 import com.aldatia.ppy.ui.activity.UserDetailInfoActivity;
+import com.aldatia.ppy.ui.merchant.MerchantActivity;
 import com.aldatia.ppy.utils.SelectDialogUtils;
 import com.aldatia.ppy.utils.UserInfo;
 import com.aldatia.ppy.widget.ActiveView;
@@ -157,6 +158,7 @@ public class MineFragment extends XFragment<MinePresent> {
         open(rl_user, MyDetailInfoActivity.class);
         open(rl_city_main, CityPartnerAcitvity.class);
         open(rl_setting, SettingActivity.class);
+        open(rl_buss_service, MerchantActivity.class);
         open(rl_message, MyMessageListActivity.class);
         open(ll_fans, MyfansAcitivity.class);
         open(ll_like, MylikesAcitivity.class);
