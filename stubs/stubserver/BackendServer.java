@@ -194,7 +194,8 @@ public class BackendServer {
                 new AdApi(),
                 new TopicApi(),
                 new PartnerApi(),
-                new StakeApi()
+                new StakeApi(),
+                new TaskApi()
         );
         for (Api group : groups) {
             group.register(this);

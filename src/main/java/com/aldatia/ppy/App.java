@@ -15,6 +15,9 @@ public class App extends Application {
     public static final String WX_APP_ID = "wx5d1a6b3c7e9f0a21";
     private static Context context;
     public static IWXAPI mWxApi;
+    /** The game SSP's app id and key (H5 game task sign); set by the build or a run. */
+    public static String appID_ssp = System.getProperty("ssp.appid", "");
+    public static String appkey_ssp = System.getProperty("ssp.appkey", "");
 
     @Override
     public void onCreate() {

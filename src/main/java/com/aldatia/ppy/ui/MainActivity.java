@@ -11,6 +11,7 @@ import cn.droidlover.xdroidmvp.router.Router;
 
 import com.aldatia.ppy.R;
 import com.aldatia.ppy.ui.fragment.main.MainTabFragment;
+import com.aldatia.ppy.ui.fragment.wall.WallNewTabFragment;
 import com.aldatia.ppy.ui.activity.TreasureActivity;
 import com.aldatia.ppy.utils.SchemeUtils;
 
@@ -42,6 +43,7 @@ public class MainActivity extends XActivity {
      */
     protected Fragment newTabFragment(int index) {
         if (index == 0) return new MainTabFragment();
+        if (index == 1) return new WallNewTabFragment();
         return null;
     }
 
