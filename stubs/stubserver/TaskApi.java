@@ -149,6 +149,8 @@ public final class TaskApi implements Api {
         app.canlocaldeal = 1;
         app.canshare = 1;
         app.packname = "com.example.paopaoland";
+        apk = makeApk(app.packname);
+        app.crcmd5 = md5(apk);
         app.explainstr = "1.点击下载\n2.安装并打开应用";
         app.tabs.add(1);
         Task invite = add(202, 2, "邀请好友注册", "分享你的邀请海报，好友注册得金币", "200", 0);
@@ -221,10 +223,14 @@ public final class TaskApi implements Api {
         return new ArrayList<>(envelopes);
     }
 
-    /** The APK an app task hands out. */
+    /** The APK an app task hands out; its MD5 is the task's crcmd5. */
     public synchronized byte[] apk() {
-        if (apk == null) apk = makeApk(tasks.get(201).packname);
         return apk;
+    }
+
+    /** Serves other bytes as the app task's APK (a download that went wrong), its crcmd5 unchanged. */
+    public synchronized void serveApk(byte[] bytes) {
+        apk = bytes;
     }
 
     // ---- endpoints ----
@@ -341,7 +347,7 @@ public final class TaskApi implements Api {
         // params accessToken, taskid (optional), pageNum (0 or 1: the first page of 20); obj = [TaskReceive], newest first
         s.route("/task/receive/mylist.api", r -> {
             Users.Member m = s.users().current(r);
-            if (m == null) return BackendServer.fail(401, "请先登录");
+            if (m == null) return failList(401, "请先登录");
             int taskid = r.intParam("taskid", 0);
             List<Map<String, Object>> list = new ArrayList<>();
             List<Receipt> mine = receipts(m);
@@ -388,7 +394,7 @@ public final class TaskApi implements Api {
         // params accessToken, taskid, starttime, endtime ("yyyy-MM-dd HH:mm:ss"); obj = [TaskStatisticDaily] by day
         s.route("/task/statistic/list.api", r -> {
             Users.Member m = s.users().current(r);
-            if (m == null) return BackendServer.fail(401, "请先登录");
+            if (m == null) return failList(401, "请先登录");
             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
             long from;
             long to;
@@ -396,20 +402,20 @@ public final class TaskApi implements Api {
                 from = f.parse(r.param("starttime", "")).getTime();
                 to = f.parse(r.param("endtime", "")).getTime();
             } catch (ParseException e) {
-                return BackendServer.fail(1, "日期错误");
+                return failList(1, "日期错误");
             }
             Map<String, int[]> days = new TreeMap<>();
             SimpleDateFormat d = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
             int coin;
             synchronized (this) {
                 Task t = tasks.get(r.intParam("taskid", 0));
-                if (t == null) return BackendServer.fail(1, "任务不存在");
+                if (t == null) return failList(1, "任务不存在");
                 coin = Integer.parseInt(t.onecoinnum);
                 for (Receipt x : receipts) {
-                    if (x.task == t && x.time >= from && x.time <= to) days.computeIfAbsent(d.format(new Date(x.time)), k -> new int[2])[0]++;
+                    if (x.task == t && x.time >= from && x.time / 1000 * 1000 <= to) days.computeIfAbsent(d.format(new Date(x.time)), k -> new int[2])[0]++;
                 }
                 for (long at : installs.getOrDefault(t.taskid, Map.of()).values()) {
-                    if (at >= from && at <= to) days.computeIfAbsent(d.format(new Date(at)), k -> new int[2])[1]++;
+                    if (at >= from && at / 1000 * 1000 <= to) days.computeIfAbsent(d.format(new Date(at)), k -> new int[2])[1]++;
                 }
             }
             List<Map<String, Object>> list = new ArrayList<>();
@@ -428,7 +434,7 @@ public final class TaskApi implements Api {
         // params accessToken; obj = [RedenVenlopeBean{taskid, status (1 = the current one), stime, winmsg}]
         s.route("/redenvelope/query.api", r -> {
             Users.Member m = s.users().current(r);
-            if (m == null) return BackendServer.fail(401, "请先登录");
+            if (m == null) return failList(401, "请先登录");
             List<Map<String, Object>> list = new ArrayList<>();
             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
             long now = System.currentTimeMillis();
@@ -457,18 +463,18 @@ public final class TaskApi implements Api {
         // params accessToken, taskid; obj = the coins grabbed (a string)
         s.route("/redenvelope/receive.api", r -> {
             Users.Member m = s.users().current(r);
-            if (m == null) return BackendServer.fail(401, "请先登录");
+            if (m == null) return failText(401, "请先登录");
             int coin;
             long now = System.currentTimeMillis();
             synchronized (this) {
                 int i = 0;
                 while (i < envelopes.size() && !String.valueOf(envelopes.get(i).taskid).equals(r.param("taskid"))) i++;
-                if (i == envelopes.size()) return BackendServer.fail(1, "红包不存在");
+                if (i == envelopes.size()) return failText(1, "红包不存在");
                 Envelope e = envelopes.get(i);
-                if (e.stime > now) return BackendServer.fail(1, "红包还未开始");
-                if (i + 1 < envelopes.size() && envelopes.get(i + 1).stime <= now) return BackendServer.fail(1, "本轮红包已结束");
+                if (e.stime > now) return failText(1, "红包还未开始");
+                if (i + 1 < envelopes.size() && envelopes.get(i + 1).stime <= now) return failText(1, "本轮红包已结束");
                 Map<Integer, Integer> mine = grabbed.computeIfAbsent(m, k -> new HashMap<>());
-                if (mine.containsKey(e.taskid)) return BackendServer.fail(1, "本轮红包已抢过");
+                if (mine.containsKey(e.taskid)) return failText(1, "本轮红包已抢过");
                 coin = 1 + random.nextInt(e.coin);
                 mine.put(e.taskid, coin);
                 wallet.credit(m, coin, "抢红包", null);
@@ -486,7 +492,17 @@ public final class TaskApi implements Api {
         // the app task's APK, its icon and the share poster's background
         s.routePrefix("/task/apk/", r -> BackendServer.Reply.raw(200, "application/vnd.android.package-archive", apk()));
         s.routePrefix("/task/img/", r -> BackendServer.Reply.raw(200, "image/png",
-                r.path.contains("poster") ? StakeApi.png(360, 640, 0xFF, 0xE0, 0xB2) : StakeApi.png(64, 64, 0x4A, 0x90, 0xE2)));
+                r.path.contains("poster") ? png(360, 640, 0xFFE0B2) : png(64, 64, 0x4A90E2)));
+    }
+
+    /** A failure whose obj is an empty list, as the app reads a list there. */
+    private static BackendServer.Reply failList(int code, String msg) {
+        return BackendServer.envelope(code, msg, new ArrayList<>());
+    }
+
+    /** A failure whose obj is an empty text, as the app reads a text there. */
+    private static BackendServer.Reply failText(int code, String msg) {
+        return BackendServer.envelope(code, msg, "");
     }
 
     /** The daily reward's state for the member today: 0 not open, 1 open, 2 claimed; null when signed out. */
@@ -511,7 +527,6 @@ public final class TaskApi implements Api {
         v.icon = base + "task/img/icon" + t.taskid + ".png";
         if (t.urltype == 3) {
             v.url = base + "task/apk/" + t.packname + ".apk";
-            v.crcmd5 = md5(apk());
         } else if (t.tasktype == 5 || t.urltype == 1) {
             v.url = base + "task/page/" + t.taskid + ".html";
         }
@@ -564,6 +579,42 @@ public final class TaskApi implements Api {
         zip.putNextEntry(e);
         zip.write(text.getBytes(StandardCharsets.UTF_8));
         zip.closeEntry();
+    }
+
+    /** A w×h PNG of one colour (0xRRGGBB). */
+    static byte[] png(int w, int h, int rgb) {
+        try {
+            ByteArrayOutputStream raw = new ByteArrayOutputStream();
+            try (java.util.zip.DeflaterOutputStream z = new java.util.zip.DeflaterOutputStream(raw)) {
+                byte[] line = new byte[1 + w * 3];
+                for (int x = 0; x < w; x++) {
+                    line[1 + 3 * x] = (byte) (rgb >> 16);
+                    line[2 + 3 * x] = (byte) (rgb >> 8);
+                    line[3 + 3 * x] = (byte) rgb;
+                }
+                for (int y = 0; y < h; y++) z.write(line);
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+            java.nio.ByteBuffer head = java.nio.ByteBuffer.allocate(13).putInt(w).putInt(h).put((byte) 8).put((byte) 2);
+            chunk(out, "IHDR", head.array());
+            chunk(out, "IDAT", raw.toByteArray());
+            chunk(out, "IEND", new byte[0]);
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+        out.write(t);
+        out.write(data);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(t);
+        crc.update(data);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     static String md5(byte[] data) {

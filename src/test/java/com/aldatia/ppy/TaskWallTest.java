@@ -1,11 +1,26 @@
 package com.aldatia.ppy;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -15,11 +30,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.aldatia.ppy.ui.MainActivity;
+import com.aldatia.ppy.ui.activity.TaskRecountAcitvity;
+import com.aldatia.ppy.ui.task.ImageFragment;
+import com.aldatia.ppy.ui.task.TaskActivity;
+import com.aldatia.ppy.ui.task.TopicTaskActivity;
 import com.aldatia.ppy.ui.fragment.BasePagerFragment;
 import com.aldatia.ppy.ui.fragment.wall.TaskFragment;
 import com.aldatia.ppy.ui.fragment.wall.WallNewTabFragment;
@@ -27,8 +48,14 @@ import com.aldatia.ppy.ui.fragment.wall.WallNewTabFragment;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.TaskApi;
@@ -48,8 +75,12 @@ public class TaskWallTest extends AppTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         RxJavaPlugins.reset();
+        // FileProvider keeps the paths it resolved for this test's app in a static cache
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Past the click throttles and ButterKnife's one-tap guard. */
@@ -170,5 +201,210 @@ public class TaskWallTest extends AppTest {
         assertEquals("今日已领取", ShadowToast.getTextOfLatestToast());
         assertEquals("签到", label(staleList, "每日签到"));
         assertEquals(60, me.goldCoin);
+    }
+
+    /** The screen the given one started, created and shown, with its controller. */
+    private static <T extends Activity> ActivityController<T> opened(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps 确定 in the "是否领取该任务" dialog. */
+    private void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("是否领取该任务"));
+        dialog.getWindow().getDecorView().findViewById(R.id.dialog_button).performClick();
+        settle();
+    }
+
+    @Test
+    public void anAppTaskDownloadsTheApkChecksItsMd5AndReportsTheInstall() {
+        Users.Member me = login("13911110003", "阿装");
+        RecyclerView list = openWall();
+        row(list, "下载泡泡乐园").performClick();
+        ActivityController<TaskActivity> screen = opened(main, TaskActivity.class);
+        TaskActivity task = screen.get();
+        settle();
+        assertEquals("下载", text(task, R.id.button_receive));
+        File apk = new File(com.aldatia.ppy.Config.APK_SAVE_DIR + "/com.example.paopaoland.apk");
+
+        // a download whose file isn't the task's (its MD5 differs) is not installed
+        byte[] good = tasks.apk();
+        tasks.serveApk("not the app".getBytes(StandardCharsets.UTF_8));
+        task.findViewById(R.id.button_receive).performClick();
+        assertTrue(waitFor(() -> "下载失败".equals(text(task, R.id.button_receive))));
+        assertTrue(task.findViewById(R.id.button_receive).isEnabled());
+        assertNull(installer(task));
+
+        tasks.serveApk(good);
+        task.findViewById(R.id.button_receive).performClick();
+        assertTrue(waitFor(() -> "安装".equals(text(task, R.id.button_receive))));
+        assertArrayEquals(good, readAll(apk));
+        Intent install = installer(task);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+
+        // the installer puts the app on the device; back on the task the install is reported once
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.example.paopaoland";
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = app.packageName;
+        app.applicationInfo.sourceDir = apk.getPath();
+        shadowOf(task.getPackageManager()).installPackage(app);
+        screen.pause().resume();
+        settle();
+        assertTrue(waitFor(() -> "任务完成后，奖励将自动下发至钱包。".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("打开", text(task, R.id.button_receive));
+        assertTrue(tasks.installed(me, 201));
+    }
+
+    private static Intent installer(Activity from) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()));
+        return intent;
+    }
+
+    private static byte[] readAll(File f) {
+        try {
+            return java.nio.file.Files.readAllBytes(f.toPath());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aTopicTaskIsReceivedOnceAndOnlySignedIn() {
+        login("13911110004", "阿动");
+        RecyclerView list = openWall();
+        row(list, "发布一条晒单动态").performClick();
+        TopicTaskActivity first = opened(main, TopicTaskActivity.class).get();
+        later();
+        row(list, "发布一条晒单动态").performClick();
+        TopicTaskActivity second = opened(main, TopicTaskActivity.class).get();
+        settle();
+        assertTrue(texts(first.getWindow().getDecorView()).contains("领取后发布一条带图的动态"));
+        assertEquals("领取任务", text(second, R.id.button_receive));
+
+        first.findViewById(R.id.button_receive).performClick();
+        confirm();
+        assertTrue(waitFor(() -> "进行中".equals(text(first, R.id.button_receive))));
+        assertFalse(first.findViewById(R.id.button_receive).isEnabled());
+
+        // the second screen still offers it: the server hands out no second receipt
+        second.findViewById(R.id.button_receive).performClick();
+        confirm();
+        assertTrue(waitFor(() -> "你已领取过该任务".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("领取任务", text(second, R.id.button_receive));
+        Users.Member me = server.users().byToken(com.aldatia.ppy.utils.UserInfo.getInstance().getAccessToken());
+        assertEquals(1, tasks.receipts(me).size());
+
+        // signed out, the task can't be received
+        com.aldatia.ppy.utils.UserInfo.getInstance().setAccessToken("");
+        later();
+        row(list, "发布一条晒单动态").performClick();
+        TopicTaskActivity out = opened(main, TopicTaskActivity.class).get();
+        assertTrue(waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())));
+        ShadowToast.reset();
+        out.findViewById(R.id.button_receive).performClick();
+        confirm();
+        assertTrue(waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("领取任务", text(out, R.id.button_receive));
+    }
+
+    /** Opens the invite task from the wall and receives it; the screen shows the invite code. */
+    private ActivityController<TaskActivity> receiveInvite() {
+        RecyclerView list = openWall();
+        row(list, "邀请好友注册").performClick();
+        ActivityController<TaskActivity> screen = opened(main, TaskActivity.class);
+        TaskActivity task = screen.get();
+        settle();
+        task.findViewById(R.id.button_receive).performClick();
+        confirm();
+        assertTrue(waitFor(() -> "进行中".equals(text(task, R.id.button_receive))));
+        return screen;
+    }
+
+    @Test
+    public void aReceivedTaskSharesItsInvitePosterAndLink() throws Exception {
+        Users.Member me = login("13911110005", "阿邀");
+        RecyclerView list = openWall();
+        row(list, "邀请好友注册").performClick();
+        TaskActivity before = opened(main, TaskActivity.class).get();
+        settle();
+        // nothing to share before the task is received
+        before.findViewById(R.id.shareQrcode).performClick();
+        assertNull(installer(before));
+
+        TaskActivity task = receiveInvite().get();
+        TaskApi.Receipt receipt = tasks.receipts(me).get(0);
+        assertEquals(receipt.trcode, text(task, R.id.mycode));
+        String link = server.baseUrl() + "task/share/" + receipt.trcode;
+
+        task.findViewById(R.id.shareQrcode).performClick();
+        ImageFragment poster = opened(task, ImageFragment.class).get();
+        ImageView image = poster.findViewById(R.id.shareImage);
+        assertTrue(waitFor(() -> image.getDrawable() != null));
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals(360, bitmap.getWidth());
+        assertEquals(link, poster.getIntent().getStringExtra("ercodeUrl"));
+        assertEquals(receipt.trcode, poster.getIntent().getStringExtra("mycode"));
+        poster.findViewById(R.id.button_share).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.weixin_container).performClick();
+        assertEquals("正在分享", ShadowToast.getTextOfLatestToast());
+        assertTrue(waitFor(() -> tasks.shares(202) == 1));
+
+        task.findViewById(R.id.shareLink).performClick();
+        Dialog copy = ShadowDialog.getLatestDialog();
+        assertTrue(texts(copy.getWindow().getDecorView()).contains("来泡泡屋一起做任务:" + link));
+        copy.getWindow().getDecorView().findViewById(R.id.dialog_button).performClick();
+        ClipboardManager clipboard = (ClipboardManager) task.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("来泡泡屋一起做任务:" + link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(waitFor(() -> tasks.shares(202) == 2));
+    }
+
+    @Test
+    public void aTasksStatisticsByMonthAndMyTasks() {
+        login("13911110006", "阿统");
+        TaskActivity task = receiveInvite().get();
+        task.findViewById(R.id.top_right).performClick();
+        TaskRecountAcitvity stats = opened(task, TaskRecountAcitvity.class).get();
+        settle();
+        RecyclerView table = stats.findViewById(R.id.recycler);
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+        assertTrue(waitFor(() -> texts(table).contains(today + "\n1\n0\n200")));
+        assertTrue(texts(table).startsWith("统计日期\n参与人数\n有效任务\n预计奖励"));
+
+        // last month had no one on the task
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.MONTH, -1);
+        stats.findViewById(R.id.staticDate).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> wheels = views(picker, NumberPicker.class);
+        wheels.get(0).setValue(last.get(Calendar.YEAR));
+        wheels.get(1).setValue(last.get(Calendar.MONTH) + 1);
+        views(picker, TextView.class).stream().filter(v -> "确定".contentEquals(v.getText())).findFirst().get().performClick();
+        settle();
+        assertTrue(waitFor(() -> !texts(table).contains(today)));
+        assertEquals(new SimpleDateFormat("yyyy-MM", Locale.ROOT).format(last.getTime()), text(stats, R.id.staticDate));
+    }
+
+    private static <V extends View> List<V> views(View root, Class<V> type) {
+        List<V> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
     }
 }
