@@ -223,6 +223,12 @@ public final class TaskApi implements Api {
         return new ArrayList<>(envelopes);
     }
 
+    /** Replaces today's envelopes: one opening at each time (epoch millis, ascending). */
+    public synchronized void setEnvelopes(long... stimes) {
+        envelopes.clear();
+        for (int i = 0; i < stimes.length; i++) envelopes.add(new Envelope(900 + i, stimes[i], 10 + 10 * i));
+    }
+
     /** The APK an app task hands out; its MD5 is the task's crcmd5. */
     public synchronized byte[] apk() {
         return apk;

@@ -42,7 +42,10 @@ import com.aldatia.ppy.ui.task.ImageFragment;
 import com.aldatia.ppy.ui.task.TaskActivity;
 import com.aldatia.ppy.ui.task.TopicTaskActivity;
 import com.aldatia.ppy.ui.fragment.BasePagerFragment;
+import com.aldatia.ppy.ui.fragment.wall.MyTaskFragment;
 import com.aldatia.ppy.ui.fragment.wall.TaskFragment;
+import com.aldatia.ppy.ui.fragment.wall.TaskNewFragment;
+import com.aldatia.ppy.ui.fragment.wall.WallTabFragment;
 import com.aldatia.ppy.ui.fragment.wall.WallNewTabFragment;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -406,5 +409,97 @@ public class TaskWallTest extends AppTest {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), type));
         }
         return found;
+    }
+
+    /** The main screen of a build whose 任务 tab is another of the wall's pages. */
+    public static class RedEnvelopeMain extends MainActivity {
+        @Override
+        protected Fragment newTabFragment(int index) {
+            return index == 1 ? new TaskNewFragment() : super.newTabFragment(index);
+        }
+    }
+
+    public static class MyTasksMain extends MainActivity {
+        @Override
+        protected Fragment newTabFragment(int index) {
+            return index == 1 ? new WallTabFragment() : super.newTabFragment(index);
+        }
+    }
+
+    /** Opens the 任务 tab of the given main screen and returns its page once it is shown. */
+    private <T extends Fragment> T taskTab(Class<? extends MainActivity> build, Class<T> page) {
+        main = Robolectric.buildActivity(build).setup().get();
+        main.findViewById(R.id.tab_task).performClick();
+        settle();
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag("tab1");
+        assertTrue(waitFor(() -> f.getView() != null));
+        return page.cast(f);
+    }
+
+    private static boolean shown(View root, int id) {
+        View v = root.findViewById(id);
+        return v != null && v.getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void theRedEnvelopeIsGrabbedOncePerRound() {
+        Users.Member me = login("13911110007", "阿红");
+        long now = System.currentTimeMillis();
+        tasks.setEnvelopes(now - 3_600_000, now + 3_600_000);
+        View stale = taskTab(RedEnvelopeMain.class, TaskNewFragment.class).getView();
+        View header = taskTab(RedEnvelopeMain.class, TaskNewFragment.class).getView();
+        assertTrue(waitFor(() -> shown(header, R.id.iv_red_task) && shown(stale, R.id.iv_red_task)));
+        assertTrue(texts(header).contains("下载泡泡乐园"));
+
+        header.findViewById(R.id.iv_red_task).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog won = ShadowDialog.getLatestDialog();
+        int coin = me.goldCoin;
+        assertTrue(coin >= 1 && coin <= 10);
+        assertEquals("+" + coin + "金币", ((TextView) won.findViewById(R.id.tv_count)).getText().toString());
+
+        // closing it shows the next round's countdown and what this one gave
+        won.findViewById(R.id.iv_back).performClick();
+        assertTrue(waitFor(() -> shown(header, R.id.ll_time_get)));
+        assertEquals(View.GONE, header.findViewById(R.id.iv_red_task).getVisibility());
+        assertEquals("上一轮抢到" + coin + "金币", ((TextView) header.findViewById(R.id.tv_get_tip)).getText().toString());
+
+        // a screen still showing this round can't grab it again
+        later();
+        ShadowDialog.reset();
+        stale.findViewById(R.id.iv_red_task).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null));
+        assertEquals("本轮红包已抢过", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_count)).getText().toString());
+        assertEquals(coin, me.goldCoin);
+    }
+
+    @Test
+    public void myTasksListTheTasksIReceived() {
+        login("13911110008", "阿我");
+        WallTabFragment wall = taskTab(MyTasksMain.class, WallTabFragment.class);
+        assertTrue(texts(wall.getView().findViewById(R.id.stl_home)).contains("我参与的\n任务中心"));
+        RecyclerView center = null;
+        for (Fragment f : wall.getChildFragmentManager().getFragments()) {
+            if (f instanceof TaskFragment) center = ((TaskFragment) f).contentLayout.getRecyclerView();
+        }
+        RecyclerView list = center;
+        assertTrue(waitFor(() -> texts(list).contains("邀请好友注册")));
+        row(list, "邀请好友注册").performClick();
+        TaskActivity task = opened(main, TaskActivity.class).get();
+        settle();
+        task.findViewById(R.id.button_receive).performClick();
+        confirm();
+        assertTrue(waitFor(() -> "进行中".equals(text(task, R.id.button_receive))));
+
+        ((androidx.viewpager.widget.ViewPager) wall.getView().findViewById(R.id.vp_home)).setCurrentItem(0);
+        settle();
+        MyTaskFragment mine = null;
+        for (Fragment f : wall.getChildFragmentManager().getFragments()) {
+            if (f instanceof MyTaskFragment) mine = (MyTaskFragment) f;
+        }
+        RecyclerView received = mine.contentLayout.getRecyclerView();
+        assertTrue(waitFor(() -> texts(received).contains("邀请好友注册")));
+        assertTrue(texts(received).contains("进行中"));
+        assertFalse(texts(received).contains("下载泡泡乐园"));
     }
 }
