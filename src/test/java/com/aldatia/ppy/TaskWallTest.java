@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.aldatia.ppy.ui.MainActivity;
+import com.aldatia.ppy.ui.WebActivity;
+import com.aldatia.ppy.ui.activity.AuthonActivity;
 import com.aldatia.ppy.ui.activity.TaskRecountAcitvity;
 import com.aldatia.ppy.ui.task.ImageFragment;
 import com.aldatia.ppy.ui.task.TaskActivity;
@@ -151,6 +153,15 @@ public class TaskWallTest extends AppTest {
                 "下载任务", "下载泡泡乐园", "推广任务", "动态任务", "网页任务"}) {
             assertTrue(s + " in " + wall, wall.contains(s));
         }
+
+        // the real-name row opens the verification screen, an H5 row the browser (the click counted)
+        coinButton(list, "实名认证").performClick();
+        assertEquals(AuthonActivity.class.getName(), installer(main).getComponent().getClassName());
+        row(list, "阅读活动页").performClick();
+        Intent web = installer(main);
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "task/page/401.html", web.getStringExtra("url"));
+        assertTrue(waitFor(() -> tasks.clicks(401) == 1));
     }
 
     private static View coinButton(RecyclerView list, String title) {
