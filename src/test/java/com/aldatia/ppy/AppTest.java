@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Application;
 import android.os.Bundle;
 
+import androidx.core.content.FileProvider;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.bumptech.glide.Glide;
@@ -138,6 +140,17 @@ public abstract class AppTest {
             public void onActivityDestroyed(Activity a) { }
         });
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        // one external storage for the whole run, as on a device: the app keeps its folder (Config)
+        String external = System.getProperty("ppy.test.external");
+        if (external == null) {
+            external = java.nio.file.Files.createTempDirectory("ppy-external").toString();
+            System.setProperty("ppy.test.external", external);
+        }
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Paths.get(external));
+        // FileProvider keeps the storage folders of the first test's app in a static cache
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         // ButterKnife's one-tap guard turns itself on again from a task on the main looper; a test
         // that ends before that task runs would leave it off for the next one
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");

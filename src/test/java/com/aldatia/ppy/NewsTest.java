@@ -45,7 +45,6 @@ public class NewsTest extends AppTest {
 
     @Before
     public void setUp() throws Exception {
-        forgetFileProviderRoots();
         news = server.api(NewsApi.class);
         // a device has its own id
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f1c0a9e7d3b2468");
@@ -55,14 +54,6 @@ public class NewsTest extends AppTest {
     public void configBack() throws Exception {
         // the config is the app's for the whole run: leave it as the server hands it out
         loadConfig();
-        forgetFileProviderRoots();
-    }
-
-    /** FileProvider keeps the storage folders of the first test that used it; each test has its own. */
-    private static void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Loads the server's config, as the splash does. */

@@ -14,6 +14,7 @@ import com.aldatia.ppy.ui.fragment.videov.VideoVTabFragment;
 import com.aldatia.ppy.ui.fragment.main.MainTabFragment;
 import com.aldatia.ppy.ui.fragment.mine.MineFragment;
 import com.aldatia.ppy.ui.fragment.news.NewsTabFragment;
+import com.aldatia.ppy.ui.fragment.wall.WallNewTabFragment;
 import com.aldatia.ppy.ui.activity.TreasureActivity;
 import com.aldatia.ppy.utils.SchemeUtils;
 import com.aldatia.ppy.utils.SysConfig;
@@ -57,6 +58,7 @@ public class MainActivity extends XActivity {
             case 5: return KSLittleVideoFragment.newInstance();
             case 6: return new ChannelFragment();
         }
+        if (index == 1) return new WallNewTabFragment();
         return null;
     }
 
