@@ -200,7 +200,8 @@ public class BackendServer {
                 new SocialApi(),
                 new MerchantApi(),
                 new NewsApi(),
-                new VideoApi()
+                new VideoApi(),
+                new TaskReviewApi()
         );
         for (Api group : groups) {
             group.register(this);

@@ -38,6 +38,7 @@ import com.aldatia.ppy.ui.activity.MyPraisesAcitivity;
 import com.aldatia.ppy.ui.activity.MyfansAcitivity;
 import com.aldatia.ppy.ui.activity.MylikesAcitivity;
 import com.aldatia.ppy.ui.activity.SettingActivity;
+import com.aldatia.ppy.ui.activity.TaskExamineAcitvity;
 import com.aldatia.ppy.ui.activity.TreaSureListAcitvity;
 import com.aldatia.ppy.ui.activity.UserDetailInfoActivity;
 import com.aldatia.ppy.utils.SelectDialogUtils;
@@ -161,6 +162,7 @@ public class MineFragment extends XFragment<MinePresent> {
         open(ll_fans, MyfansAcitivity.class);
         open(ll_like, MylikesAcitivity.class);
         open(ll_favor, MyPraisesAcitivity.class);
+        open(ll_media, TaskExamineAcitvity.class);
         RxView.clicks(rl_topic).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> openOwnTopics());
         RxView.clicks(ll_topic).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> openOwnTopics());
         RxView.clicks(about_us_view).throttleFirst(1, TimeUnit.SECONDS)
@@ -216,6 +218,7 @@ public class MineFragment extends XFragment<MinePresent> {
         tv_favor.setText(user.getRewardCount() + "");
         app_authon_text.setText(user.getHasIdCard() == 1 ? "已认证" : user.getHasIdCard() == 2 ? "审核中" : "未认证");
         rl_city_main.setVisibility(user.getChannelleader() == 1 ? View.VISIBLE : View.GONE);
+        ll_media.setVisibility("true".equalsIgnoreCase(UserInfo.getInstance().getMedia()) ? View.VISIBLE : View.GONE);
     }
 
     public void showTodayActive(Resonse<ActiveToday> resonse) {
