@@ -201,7 +201,8 @@ public class BackendServer {
                 new MerchantApi(),
                 new NewsApi(),
                 new VideoApi(),
-                new TaskApi()
+                new TaskApi(),
+                new TaskReviewApi()
         );
         for (Api group : groups) {
             group.register(this);
