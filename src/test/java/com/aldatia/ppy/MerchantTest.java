@@ -112,6 +112,32 @@ public class MerchantTest extends AppTest {
     }
 
     @Test
+    public void aClaimedCouponShowsInMyCouponsFromTheMinePage() {
+        MerchantApi.Coupon c = merchants.publish(certified("13600000021"), coupon(300));
+        Users.Member me = login("13600000022", "阿券");
+        server.api(WalletApi.class).credit(me, 500, "充值", null);
+        com.aldatia.ppy.ui.MainActivity main = Robolectric.buildActivity(com.aldatia.ppy.ui.MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_mine).performClick();
+        settle();
+        tap(main.findViewById(R.id.rl_my_coupon));
+        com.aldatia.ppy.ui.activity.MoreAcitivity empty = next(main, com.aldatia.ppy.ui.activity.MoreAcitivity.class);
+        assertEquals("我的优惠券", text(empty, R.id.top_title));
+        assertTrue(waitFor(() -> "暂无优惠券".equals(text(empty, R.id.tv_no_view))));
+
+        CouponActivity screen = open(c);
+        settle();
+        tap(screen.findViewById(R.id.tv_coupon_get));
+        tap(dialog().findViewById(R.id.dialog_button));
+        assertTrue(toast("优惠券领取成功"));
+        tap(main.findViewById(R.id.rl_my_coupon));
+        com.aldatia.ppy.ui.activity.MoreAcitivity mine = next(main, com.aldatia.ppy.ui.activity.MoreAcitivity.class);
+        RecyclerView list = mine.findViewById(R.id.recycler);
+        String code = merchants.received(me).get(0).code;
+        assertTrue(waitFor(() -> texts(list).contains("满100减20") && texts(list).contains("券码 " + code)));
+        assertEquals(View.GONE, mine.findViewById(R.id.tv_no_view).getVisibility());
+    }
+
+    @Test
     public void aClaimShortOfCoinsIsRefusedAndAMemberClaimsACouponOnce() throws Exception {
         MerchantApi.Coupon c = merchants.publish(certified("13600000011"), coupon(300));
         Users.Member me = login("13600000012", "顾客");

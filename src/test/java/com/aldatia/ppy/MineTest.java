@@ -78,11 +78,12 @@ public class MineTest extends AppTest {
         assertTrue(waitFor(() -> "阿明".equals(text(main, R.id.tv_name))));
         int[] rows = {R.id.rl_my_money, R.id.rl_get_money, R.id.rl_treasure, R.id.rl_authon_view, R.id.feed_back_view,
                 R.id.rl_message, R.id.rl_city_main, R.id.rl_topic, R.id.about_us_view, R.id.rl_setting, R.id.rl_user,
-                R.id.ll_fans, R.id.ll_like, R.id.ll_favor, R.id.rl_buss_service};
+                R.id.ll_fans, R.id.ll_like, R.id.ll_favor, R.id.rl_buss_service, R.id.rl_my_task};
         Class<?>[] screens = {CoinActivity.class, CashOutAcitvity.class, TreaSureListAcitvity.class, AuthonActivity.class,
                 FeedBackActivity.class, MyDetailInfoActivity.class, CityPartnerAcitvity.class, UserDetailInfoActivity.class,
                 WebActivity.class, SettingActivity.class, MyMessageListActivity.class, MyfansAcitivity.class,
-                MylikesAcitivity.class, MyPraisesAcitivity.class, MerchantActivity.class};
+                MylikesAcitivity.class, MyPraisesAcitivity.class, MerchantActivity.class,
+                com.aldatia.ppy.ui.activity.MoreAcitivity.class};
         for (int i = 0; i < rows.length; i++) {
             main.findViewById(rows[i]).performClick();
             Intent intent = shadowOf(main).getNextStartedActivity();

@@ -95,9 +95,9 @@ public class TaskWallTest extends AppTest {
     private RecyclerView openWall() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_task).performClick();
-        assertTrue(waitFor(() -> page(TaskFragment.class) != null && rows(page(TaskFragment.class)).size() > 0));
+        assertTrue(waitFor(() -> page(TaskNewFragment.class) != null && rows(page(TaskNewFragment.class)).size() > 0));
         settle();
-        return page(TaskFragment.class).contentLayout.getRecyclerView();
+        return page(TaskNewFragment.class).contentLayout.getRecyclerView();
     }
 
     private WallNewTabFragment wall() {
@@ -418,27 +418,12 @@ public class TaskWallTest extends AppTest {
         return found;
     }
 
-    /** The main screen of a build whose 任务 tab is another of the wall's pages. */
-    public static class RedEnvelopeMain extends MainActivity {
-        @Override
-        protected Fragment newTabFragment(int index) {
-            return index == 1 ? new TaskNewFragment() : super.newTabFragment(index);
-        }
-    }
-
-    public static class MyTasksMain extends MainActivity {
-        @Override
-        protected Fragment newTabFragment(int index) {
-            return index == 1 ? new WallTabFragment() : super.newTabFragment(index);
-        }
-    }
-
-    /** Opens the 任务 tab of the given main screen and returns its page once it is shown. */
-    private <T extends Fragment> T taskTab(Class<? extends MainActivity> build, Class<T> page) {
-        main = Robolectric.buildActivity(build).setup().get();
-        main.findViewById(R.id.tab_task).performClick();
+    /** Opens the given tab of the main screen and returns its page once it is shown. */
+    private <T extends Fragment> T tab(int button, String tag, Class<T> page) {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(button).performClick();
         settle();
-        Fragment f = main.getSupportFragmentManager().findFragmentByTag("tab1");
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
         assertTrue(waitFor(() -> f.getView() != null));
         return page.cast(f);
     }
@@ -453,8 +438,10 @@ public class TaskWallTest extends AppTest {
         Users.Member me = login("13911110007", "阿红");
         long now = System.currentTimeMillis();
         tasks.setEnvelopes(now - 3_600_000, now + 3_600_000);
-        View stale = taskTab(RedEnvelopeMain.class, TaskNewFragment.class).getView();
-        View header = taskTab(RedEnvelopeMain.class, TaskNewFragment.class).getView();
+        openWall();
+        View stale = page(TaskNewFragment.class).getView();
+        openWall();
+        View header = page(TaskNewFragment.class).getView();
         assertTrue(waitFor(() -> shown(header, R.id.iv_red_task) && shown(stale, R.id.iv_red_task)));
         assertTrue(texts(header).contains("下载泡泡乐园"));
 
@@ -483,7 +470,7 @@ public class TaskWallTest extends AppTest {
     @Test
     public void myTasksListTheTasksIReceived() {
         login("13911110008", "阿我");
-        WallTabFragment wall = taskTab(MyTasksMain.class, WallTabFragment.class);
+        WallTabFragment wall = tab(R.id.tab_my_task, "tab7", WallTabFragment.class);
         assertTrue(texts(wall.getView().findViewById(R.id.stl_home)).contains("我参与的\n任务中心"));
         RecyclerView center = null;
         for (Fragment f : wall.getChildFragmentManager().getFragments()) {

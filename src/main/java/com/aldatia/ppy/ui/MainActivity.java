@@ -15,6 +15,7 @@ import com.aldatia.ppy.ui.fragment.main.MainTabFragment;
 import com.aldatia.ppy.ui.fragment.mine.MineFragment;
 import com.aldatia.ppy.ui.fragment.news.NewsTabFragment;
 import com.aldatia.ppy.ui.fragment.wall.WallNewTabFragment;
+import com.aldatia.ppy.ui.fragment.wall.WallTabFragment;
 import com.aldatia.ppy.ui.activity.TreasureActivity;
 import com.aldatia.ppy.utils.SchemeUtils;
 import com.aldatia.ppy.utils.SysConfig;
@@ -25,7 +26,7 @@ import com.aldatia.ppy.ui.yilan.ks.KSLittleVideoFragment;
  * The main screen: a bottom tab bar over the top-level pages.
  */
 public class MainActivity extends XActivity {
-    private static final int[] TAB_IDS = {R.id.tab_topic, R.id.tab_task, R.id.tab_video, R.id.tab_news, R.id.tab_mine, R.id.tab_little_video, R.id.tab_channel};
+    private static final int[] TAB_IDS = {R.id.tab_topic, R.id.tab_task, R.id.tab_video, R.id.tab_news, R.id.tab_mine, R.id.tab_little_video, R.id.tab_channel, R.id.tab_my_task};
     private final Fragment[] fragments = new Fragment[TAB_IDS.length];
     private int current = -1;
 
@@ -57,6 +58,7 @@ public class MainActivity extends XActivity {
         switch (index) {
             case 5: return KSLittleVideoFragment.newInstance();
             case 6: return new ChannelFragment();
+            case 7: return new WallTabFragment();
         }
         if (index == 1) return new WallNewTabFragment();
         return null;

@@ -32,6 +32,7 @@ import com.aldatia.ppy.ui.activity.CityPartnerAcitvity;
 import com.aldatia.ppy.ui.activity.CoinActivity;
 import com.aldatia.ppy.ui.activity.FeedBackActivity;
 import com.aldatia.ppy.ui.activity.LoginMainActivity;
+import com.aldatia.ppy.ui.activity.MoreAcitivity;
 import com.aldatia.ppy.ui.activity.MyDetailInfoActivity;
 import com.aldatia.ppy.ui.activity.MyMessageListActivity;
 import com.aldatia.ppy.ui.activity.MyPraisesAcitivity;
@@ -78,6 +79,10 @@ public class MineFragment extends XFragment<MinePresent> {
     RelativeLayout rl_my_money;
     @BindView(R.id.rl_buss_service)
     RelativeLayout rl_buss_service;
+    @BindView(R.id.rl_my_task)
+    RelativeLayout rl_my_task;
+    @BindView(R.id.rl_my_coupon)
+    RelativeLayout rl_my_coupon;
     @BindView(R.id.rl_setting)
     RelativeLayout rl_setting;
     @BindView(R.id.rl_topic)
@@ -160,6 +165,10 @@ public class MineFragment extends XFragment<MinePresent> {
         open(rl_city_main, CityPartnerAcitvity.class);
         open(rl_setting, SettingActivity.class);
         open(rl_buss_service, MerchantActivity.class);
+        RxView.clicks(rl_my_task).throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(o -> Router.newIntent(context).to(MoreAcitivity.class).putInt("type", 1).launch());
+        RxView.clicks(rl_my_coupon).throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(o -> Router.newIntent(context).to(MoreAcitivity.class).putInt("type", 2).launch());
         open(rl_message, MyMessageListActivity.class);
         open(ll_fans, MyfansAcitivity.class);
         open(ll_like, MylikesAcitivity.class);

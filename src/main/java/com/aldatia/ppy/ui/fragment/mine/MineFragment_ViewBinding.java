@@ -41,6 +41,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tv_active = Utils.findRequiredViewAsType(source, R.id.tv_active, "field 'tv_active'", TextView.class);
     target.rl_my_money = Utils.findRequiredViewAsType(source, R.id.rl_my_money, "field 'rl_my_money'", RelativeLayout.class);
     target.rl_buss_service = Utils.findRequiredViewAsType(source, R.id.rl_buss_service, "field 'rl_buss_service'", RelativeLayout.class);
+    target.rl_my_task = Utils.findRequiredViewAsType(source, R.id.rl_my_task, "field 'rl_my_task'", RelativeLayout.class);
+    target.rl_my_coupon = Utils.findRequiredViewAsType(source, R.id.rl_my_coupon, "field 'rl_my_coupon'", RelativeLayout.class);
     target.rl_setting = Utils.findRequiredViewAsType(source, R.id.rl_setting, "field 'rl_setting'", RelativeLayout.class);
     target.rl_topic = Utils.findRequiredViewAsType(source, R.id.rl_topic, "field 'rl_topic'", RelativeLayout.class);
     target.rl_treasure = Utils.findRequiredViewAsType(source, R.id.rl_treasure, "field 'rl_treasure'", RelativeLayout.class);
@@ -102,6 +104,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tv_active = null;
     target.rl_my_money = null;
     target.rl_buss_service = null;
+    target.rl_my_task = null;
+    target.rl_my_coupon = null;
     target.rl_setting = null;
     target.rl_topic = null;
     target.rl_treasure = null;

@@ -65,11 +65,16 @@ public class WallNewTabFragment extends XFragment<WallNewTabPresent> {
         if (listResonse.getCode() == 0 && listResonse.getObj() != null && listResonse.getObj().size() != 0) {
             for (int i = 0; i <listResonse.getObj().size(); i++) {
                 // Only entries with isshow 1 become tabs. With isown 1 the tab is a TaskFragment,
-                // which sends the id in its request; otherwise it is a TaskOtherFragment.
+                // which sends the id in its request (TaskNewFragment as the first page); otherwise
+                // it is a TaskOtherFragment.
                 if (listResonse.getObj().get(i).getIsshow() == 1) {
                     // The lists are never cleared, so a second response would add duplicate tabs.
                     titles.add(listResonse.getObj().get(i).getName());
-                    if (listResonse.getObj().get(i).getIsown()==1) {
+                    // The first page is the live task list with the red-envelope header; other own
+                    // tabs list their own tasks.
+                    if (listResonse.getObj().get(i).getIsown()==1 && fragmentList.isEmpty()) {
+                        fragmentList.add(new TaskNewFragment());
+                    } else if (listResonse.getObj().get(i).getIsown()==1) {
                         fragmentList.add(TaskFragment.newInstance(listResonse.getObj().get(i).getId()));
                     } else {
                         fragmentList.add(TaskOtherFragment.newInstance(listResonse.getObj().get(i).getId()));
