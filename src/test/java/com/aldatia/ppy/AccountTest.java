@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.aldatia.ppy.ui.MainActivity;
 import com.aldatia.ppy.ui.activity.AuthonActivity;
 import com.aldatia.ppy.ui.activity.BindPhoneActivity;
+import com.aldatia.ppy.ui.activity.BindPhoneNewActivity;
 import com.aldatia.ppy.ui.activity.ForgotPassWordActivity;
 import com.aldatia.ppy.ui.activity.LoginActivity;
 import com.aldatia.ppy.ui.activity.LoginMainActivity;
@@ -83,7 +84,7 @@ public class AccountTest extends AppTest {
     public void registerWithAnSmsCodeThenCompleteTheProfile() throws Exception {
         Users.Member inviter = server.users().create("13900000000", "老王");
         api.recordInvite("13800000001", inviter.inviteCode);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = openLoginActivity();
         click(login.findViewById(R.id.tv_register));
         RegisterActivity register = next(login, RegisterActivity.class);
 
@@ -204,9 +205,40 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void logInOnLoginActivityWithAnSmsCodeOrWeChat() {
+        LoginActivity login = openLoginActivity();
+        type(login, R.id.et_name, "13800000008");
+        click(login.findViewById(R.id.btn_commit));
+        assertToast("请输入验证码");
+        click(login.findViewById(R.id.get_verificationcode_btn));
+        assertTrue(waitFor(() -> api.smsCode("13800000008") != null));
+        assertToast("获取成功");
+        type(login, R.id.user_verificationcode_edit, "x");
+        click(login.findViewById(R.id.btn_commit));
+        assertToast("验证码错误");
+        assertEquals(null, server.users().byPhone("13800000008"));
+        type(login, R.id.user_verificationcode_edit, api.smsCode("13800000008"));
+        click(login.findViewById(R.id.btn_commit));
+        assertTrue(waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
+        next(login, MainActivity.class);
+        assertEquals(server.users().byPhone("13800000008").accessToken, UserInfo.getInstance().getAccessToken());
+
+        // a WeChat account new to the app is sent to bind a phone, with its code
+        UserInfo.getInstance().logout();
+        installWeChat();
+        LoginActivity wx = openLoginActivity();
+        click(wx.findViewById(R.id.iv_wx));
+        String code = api.wechatAuthorize("openid-3", "微信小蓝", "");
+        weChatAnswers(code);
+        assertEquals("微信小蓝", ((TextView) waitForDialog().findViewById(R.id.tv_name)).getText().toString());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        assertEquals(code, next(wx, BindPhoneNewActivity.class).getIntent().getStringExtra("code"));
+    }
+
+    @Test
     public void resetThePasswordWithAnSmsCode() {
         server.users().create("13800000005", "老用户");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = openLoginActivity();
         click(login.findViewById(R.id.tv_forgotpossword));
         ForgotPassWordActivity forgot = next(login, ForgotPassWordActivity.class);
         type(forgot, R.id.edit_phone, "13800000005");
@@ -359,6 +391,15 @@ public class AccountTest extends AppTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The login entry's phone row, then PhoneLoginActivity's 注册 / 忘记密码 link. */
+    private LoginActivity openLoginActivity() {
+        LoginMainActivity entry = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
+        click(entry.findViewById(R.id.rl_login_phone));
+        PhoneLoginActivity phoneLogin = next(entry, PhoneLoginActivity.class);
+        click(phoneLogin.findViewById(R.id.tv_login_more));
+        return next(phoneLogin, LoginActivity.class);
     }
 
     /** Fills in phone and SMS code (requested from the stand-in) and presses the screen's button. */

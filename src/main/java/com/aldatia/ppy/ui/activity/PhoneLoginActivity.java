@@ -45,6 +45,8 @@ public class PhoneLoginActivity extends XActivity<PhoneLoginPresent> {
     Button get_verificationcode_btn;
     @BindView(R.id.btn_commit)
     Button btn_commit;
+    @BindView(R.id.tv_login_more)
+    TextView tv_login_more;
 
     private String code;
     private TimerUtils mTimerUtils;
@@ -59,6 +61,9 @@ public class PhoneLoginActivity extends XActivity<PhoneLoginPresent> {
         LocationTxUtils.getInstance().initTencentLocationRequest(context, null);
 
         RxView.clicks(rl_back).throttleFirst(1, TimeUnit.SECONDS).subscribe(unit -> finish());
+        // registering and resetting the password are offered on LoginActivity
+        RxView.clicks(tv_login_more).throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(unit -> Router.newIntent(context).to(LoginActivity.class).launch());
         RxView.clicks(get_verificationcode_btn).throttleFirst(1, TimeUnit.SECONDS).subscribe(unit -> {
             String phone = edit_phone.getText().toString();
             if (checkPhone(phone)) {

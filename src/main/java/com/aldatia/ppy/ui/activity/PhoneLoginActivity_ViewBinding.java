@@ -32,6 +32,7 @@ public class PhoneLoginActivity_ViewBinding implements Unbinder {
     target.user_verificationcode_edit = Utils.findRequiredViewAsType(source, R.id.user_verificationcode_edit, "field 'user_verificationcode_edit'", EditText.class);
     target.get_verificationcode_btn = Utils.findRequiredViewAsType(source, R.id.get_verificationcode_btn, "field 'get_verificationcode_btn'", Button.class);
     target.btn_commit = Utils.findRequiredViewAsType(source, R.id.btn_commit, "field 'btn_commit'", Button.class);
+    target.tv_login_more = Utils.findRequiredViewAsType(source, R.id.tv_login_more, "field 'tv_login_more'", TextView.class);
   }
 
   @Override
@@ -47,5 +48,6 @@ public class PhoneLoginActivity_ViewBinding implements Unbinder {
     target.user_verificationcode_edit = null;
     target.get_verificationcode_btn = null;
     target.btn_commit = null;
+    target.tv_login_more = null;
   }
 }
