@@ -1,23 +1,11 @@
 package com.aldatia.ppy.ui.activity;
 
 import android.annotation.SuppressLint;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import butterknife.BindView;
-
-import cn.droidlover.xdroidmvp.mvp.XActivity;
 
 import com.jakewharton.rxbinding3.view.RxView;
-import com.aldatia.ppy.R;
-import com.aldatia.ppy.model.BaseModel;
 import com.aldatia.ppy.present.BindPhonePresent;
-import com.aldatia.ppy.utils.TimerUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,23 +13,7 @@ import java.util.concurrent.TimeUnit;
  * Binds a phone to the signed-in account (opened by MyDetailInfoActivity for a result): phone
  * and SMS code; on success the result is RESULT_OK.
  */
-public class BindPhoneActivity extends XActivity<BindPhonePresent> {
-
-    @BindView(R.id.rl_back)
-    LinearLayout rl_back;
-    @BindView(R.id.top_title)
-    TextView top_title;
-    @BindView(R.id.edit_phone)
-    EditText edit_phone;
-    @BindView(R.id.user_verificationcode_edit)
-    EditText user_verificationcode_edit;
-    @BindView(R.id.get_verificationcode_btn)
-    Button get_verificationcode_btn;
-    @BindView(R.id.btn_commit)
-    Button btn_commit;
-
-    private TimerUtils mTimerUtils;
-    private int mCodeCount = 60;
+public class BindPhoneActivity extends PhoneCodeActivity<BindPhonePresent> {
 
     @SuppressLint("CheckResult")
     @Override
@@ -70,70 +42,8 @@ public class BindPhoneActivity extends XActivity<BindPhonePresent> {
         });
     }
 
-    private boolean checkPhone(String phone) {
-        if (TextUtils.isEmpty(phone)) {
-            getvDelegate().toastShort("请输入手机号");
-            return false;
-        }
-        if (phone.length() != 11) {
-            getvDelegate().toastShort("手机号格式错误");
-            return false;
-        }
-        return true;
-    }
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.activity_phone_login;
-    }
-
     @Override
     public BindPhonePresent newP() {
         return new BindPhonePresent();
-    }
-
-    public void registerSuccess(BaseModel result) {
-        if (result.getCode() == 0) {
-            getvDelegate().toastShort("绑定成功");
-            setResult(RESULT_OK);
-            finish();
-        } else {
-            getvDelegate().toastShort(result.getMsg());
-        }
-    }
-
-    public void getCodeSuccess(BaseModel baseModel) {
-        if (baseModel.getCode() == 0) {
-            getvDelegate().toastShort("获取成功");
-        } else {
-            getvDelegate().toastShort(baseModel.getMsg());
-        }
-    }
-
-    private void runTime() {
-        mTimerUtils = new TimerUtils(this);
-        mTimerUtils.isRunInMainThread = true;
-        mTimerUtils.isCallBackInMainThread = true;
-        mTimerUtils.runTimer(60L, 1L, new TimerUtils.ITimerCallBack() {
-            @Override
-            public void onStart() {
-                get_verificationcode_btn.setText("60S");
-                get_verificationcode_btn.setTextColor(Color.WHITE);
-                get_verificationcode_btn.setEnabled(false);
-            }
-
-            @Override
-            public void onTimerRun() {
-                get_verificationcode_btn.setText((mCodeCount--) + " S");
-            }
-
-            @Override
-            public void onStop() {
-                mCodeCount = 60;
-                get_verificationcode_btn.setText("获取验证码");
-                if (mTimerUtils != null) mTimerUtils.cancel();
-                get_verificationcode_btn.setEnabled(true);
-            }
-        });
     }
 }
