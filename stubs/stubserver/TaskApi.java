@@ -119,6 +119,9 @@ public final class TaskApi implements Api {
         GROUPS.put(2, "推广任务");
         GROUPS.put(6, "动态任务");
         GROUPS.put(5, "网页任务");
+        GROUPS.put(9, "资讯任务");
+        GROUPS.put(8, "游戏任务");
+        GROUPS.put(10, "视频任务");
     }
 
     private BackendServer server;
@@ -132,6 +135,10 @@ public final class TaskApi implements Api {
     private final Map<Integer, Map<Users.Member, Long>> installs = new HashMap<>();
     private final Map<Integer, Integer> clicks = new HashMap<>();
     private final Map<Integer, Integer> shares = new HashMap<>();
+    /** offerwall package -> APK downloads. */
+    private final Map<String, Integer> offerwallDownloads = new HashMap<>();
+    /** game posid (one per task200 answer) -> the package and imei the sign covers. */
+    private final Map<String, String[]> games = new HashMap<>();
     private final List<Envelope> envelopes = new ArrayList<>();
     private final Map<Users.Member, Map<Integer, Integer>> grabbed = new HashMap<>();
     private final Random random = new Random();
@@ -165,6 +172,11 @@ public final class TaskApi implements Api {
         topic.tabs.add(1);
         Task web = add(401, 5, "阅读活动页", "打开活动页看一看", "5", 0);
         web.tabs.add(1);
+        Task news = add(402, 9, "看资讯赚金币", "打开资讯页读一读", "5", 0);
+        news.urltype = 1;
+        news.tabs.add(1);
+        add(501, 8, "泡泡小游戏", "玩一局小游戏", "20", 0).tabs.add(1);
+        add(601, 10, "看视频领金币", "看完一段视频，每天一次", "30", 0).tabs.add(1);
         LocalDate today = LocalDate.now();
         int[] hours = {0, 8, 12, 18, 21};
         for (int i = 0; i < hours.length; i++) {
@@ -227,6 +239,10 @@ public final class TaskApi implements Api {
     public synchronized void setEnvelopes(long... stimes) {
         envelopes.clear();
         for (int i = 0; i < stimes.length; i++) envelopes.add(new Envelope(900 + i, stimes[i], 10 + 10 * i));
+    }
+
+    public synchronized int offerwallDownloads(String pkg) {
+        return offerwallDownloads.getOrDefault(pkg, 0);
     }
 
     /** The APK an app task hands out; its MD5 is the task's crcmd5. */
@@ -321,7 +337,7 @@ public final class TaskApi implements Api {
             int coin;
             synchronized (this) {
                 Task t = tasks.get(r.intParam("taskid", 0));
-                if (t == null || t.tasktype != 3) return BackendServer.fail(1, "任务不存在");
+                if (t == null || (t.tasktype != 3 && t.tasktype != 10)) return BackendServer.fail(1, "任务不存在");
                 int status = dailyStatus(t, m);
                 if (status == 2) return BackendServer.fail(1, "今日已领取");
                 if (status == 0) return BackendServer.fail(1, "今日活跃不足" + ACTIVE_NEEDED + "，还不能领取");
@@ -495,6 +511,44 @@ public final class TaskApi implements Api {
                 ("<html><body><h1>注册泡泡屋，邀请码 " + r.path.substring("/task/share/".length()) + "</h1></body></html>")
                         .getBytes(StandardCharsets.UTF_8)));
 
+        // the H5 game task: a game position for the device; the game page opens only with the app's
+        // sign over appid, the SSP key (system properties ssp.appid, ssp.appkey), package, posid, imei
+        s.route("/game/task200.api", r -> {
+            Task t = task(r.intParam("taskid", 0));
+            if (t == null || t.tasktype != 8) return BackendServer.fail(1, "任务不存在");
+            String pid;
+            synchronized (this) {
+                pid = r.param("positioncode", "") + "-" + (games.size() + 1);
+                games.put(pid, new String[]{r.param("t3", ""), r.param("imei", "")});
+            }
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("pid", pid);
+            o.put("url", s.baseUrl() + "game/play.html?posid=" + pid + "&" + r.param("chmsg", ""));
+            o.put("gamename", t.title);
+            return BackendServer.ok(o);
+        });
+        s.route("/game/play.html", r -> {
+            String[] game;
+            synchronized (this) {
+                game = games.get(r.param("posid", ""));
+            }
+            String appid = System.getProperty("ssp.appid", "");
+            boolean signed = game != null && appid.equals(r.param("appid")) && md5(("appid=" + appid
+                    + "&appkey=" + System.getProperty("ssp.appkey", "") + "&pkgname=" + game[0] + "&posid="
+                    + r.param("posid") + "&imei=" + game[1]).getBytes(StandardCharsets.UTF_8)).equalsIgnoreCase(r.param("sign", ""));
+            return BackendServer.Reply.raw(signed ? 200 : 403, "text/html; charset=utf-8",
+                    ("<html><body><h1>" + (signed ? "泡泡小游戏" : "签名错误") + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+        });
+
+        // an offerwall app's APK (the offerwall SDK stand-in downloads through here)
+        s.routePrefix("/offerwall/apk/", r -> {
+            String pkg = r.path.substring("/offerwall/apk/".length()).replace(".apk", "");
+            synchronized (this) {
+                offerwallDownloads.merge(pkg, 1, Integer::sum);
+            }
+            return BackendServer.Reply.raw(200, "application/vnd.android.package-archive", makeApk(pkg));
+        });
+
         // the app task's APK, its icon and the share poster's background
         s.routePrefix("/task/apk/", r -> BackendServer.Reply.raw(200, "application/vnd.android.package-archive", apk()));
         s.routePrefix("/task/img/", r -> BackendServer.Reply.raw(200, "image/png",
@@ -541,6 +595,7 @@ public final class TaskApi implements Api {
             v.sharebackimg = base + "task/img/poster" + t.taskid + ".png";
         }
         if (t.tasktype == 3) v.status = dailyStatus(t, m);
+        if (t.tasktype == 10) v.status = m != null && dailyStatus(t, m) == 2 ? 1 : 0;
         return v;
     }
 

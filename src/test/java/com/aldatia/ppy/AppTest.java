@@ -140,6 +140,9 @@ public abstract class AppTest {
             public void onActivityDestroyed(Activity a) { }
         });
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        // a device has its own id
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "5f1c0a9e7d3b2468");
         // one external storage for the whole run, as on a device: the app keeps its folder (Config)
         String external = System.getProperty("ppy.test.external");
         if (external == null) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -46,8 +45,6 @@ public class NewsTest extends AppTest {
     @Before
     public void setUp() throws Exception {
         news = server.api(NewsApi.class);
-        // a device has its own id
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f1c0a9e7d3b2468");
     }
 
     @After

@@ -38,7 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.aldatia.ppy.ui.MainActivity;
 import com.aldatia.ppy.ui.WebActivity;
+import com.aldatia.ppy.ui.activity.AdDetailActivity;
 import com.aldatia.ppy.ui.activity.AuthonActivity;
+import com.aldatia.ppy.ui.activity.TxRewardVideoActivity;
+import com.aldatia.ppy.ui.activity.WebViewActivity;
 import com.aldatia.ppy.ui.activity.TaskRecountAcitvity;
 import com.aldatia.ppy.ui.task.ImageFragment;
 import com.aldatia.ppy.ui.task.TaskActivity;
@@ -47,6 +50,7 @@ import com.aldatia.ppy.ui.fragment.BasePagerFragment;
 import com.aldatia.ppy.ui.fragment.wall.MyTaskFragment;
 import com.aldatia.ppy.ui.fragment.wall.TaskFragment;
 import com.aldatia.ppy.ui.fragment.wall.TaskNewFragment;
+import com.aldatia.ppy.ui.fragment.wall.TaskOtherFragment;
 import com.aldatia.ppy.ui.fragment.wall.WallTabFragment;
 import com.aldatia.ppy.ui.fragment.wall.WallNewTabFragment;
 
@@ -495,5 +499,72 @@ public class TaskWallTest extends AppTest {
         assertTrue(waitFor(() -> texts(received).contains("邀请好友注册")));
         assertTrue(texts(received).contains("进行中"));
         assertFalse(texts(received).contains("下载泡泡乐园"));
+    }
+
+    @Test
+    public void theOfferwallListsItsAppsAndDownloadsOneThroughTheBackend() {
+        login("13911110009", "阿玩");
+        openWall();
+        ((androidx.viewpager.widget.ViewPager) wall().getView().findViewById(R.id.vp_home)).setCurrentItem(1);
+        assertTrue(waitFor(() -> page(TaskOtherFragment.class) != null
+                && texts(page(TaskOtherFragment.class).contentLayout).contains("泡泡消消乐")));
+        RecyclerView offers = page(TaskOtherFragment.class).contentLayout.getRecyclerView();
+        assertTrue(texts(offers), texts(offers).contains("泡泡消消乐\n试玩三关即可得奖励\n+1.50元"));
+        offers.getChildAt(0).performClick();
+        AdDetailActivity detail = opened(main, AdDetailActivity.class).get();
+        assertEquals("泡泡消消乐", text(detail, R.id.tv_adName));
+        assertEquals("1.通过第三关1.50元\n2.次日登录0.80元", text(detail, R.id.tv_step));
+        assertEquals("共2.30元", text(detail, R.id.tv_totalPoints));
+        assertEquals("打开应用即可得150元", text(detail, R.id.tv_activeCond));
+
+        detail.findViewById(R.id.tv_download).performClick();
+        assertTrue(waitFor(() -> tasks.offerwallDownloads("com.example.bubblematch") == 1));
+        settle();
+        assertTrue(new File(detail.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "com.example.bubblematch.apk").isFile());
+    }
+
+    @Test
+    public void aRewardedVideoWatchedToTheEndPaysItsTaskOnceADay() {
+        Users.Member me = login("13911110010", "阿看");
+        RecyclerView list = openWall();
+        assertEquals("看视频", label(list, "看视频领金币"));
+        coinButton(list, "看视频领金币").performClick();
+        next(main, TxRewardVideoActivity.class);
+        assertToast("领取成功 +30金币");
+        assertEquals(30, me.goldCoin);
+        assertTrue(waitFor(() -> "已完成".equals(label(list, "看视频领金币"))));
+
+        // a second video the same day pays nothing
+        coinButton(list, "看视频领金币").performClick();
+        next(main, TxRewardVideoActivity.class);
+        assertToast("今日已领取");
+        assertEquals(30, me.goldCoin);
+    }
+
+    @Test
+    public void theH5GameOpensSignedAndTheWebTaskItsPage() throws Exception {
+        login("13911110011", "阿游");
+        RecyclerView list = openWall();
+        row(list, "看资讯赚金币").performClick();
+        Intent web = installer(main);
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "task/page/402.html", web.getStringExtra("url"));
+        assertEquals("看资讯赚金币", web.getStringExtra("desc"));
+
+        later();
+        row(list, "泡泡小游戏").performClick();
+        settle();
+        Intent game = installer(main);
+        assertEquals(WebActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals("泡泡小游戏", game.getStringExtra("desc"));
+        String url = game.getStringExtra("url");
+        assertEquals(200, status(url));
+        // the game page refuses a sign that isn't the app's
+        assertEquals(403, status(url.replaceAll("sign=[0-9a-f]", "sign=x")));
+    }
+
+    private static int status(String url) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        return c.getResponseCode();
     }
 }
