@@ -109,7 +109,7 @@ public final class TaskApi implements Api {
         }
     }
 
-    private static final String[][] TABS = {{"1", "任务中心", "1", "1"}, {"2", "试玩赚", "1", "0"}, {"3", "深度任务", "0", "0"}};
+    private static final String[][] TABS = {{"1", "任务中心", "1", "1"}, {"2", "试玩赚", "1", "0"}, {"3", "深度任务", "1", "0"}, {"4", "高额任务", "0", "0"}};
     private static final Map<Integer, String> GROUPS = new LinkedHashMap<>();
 
     static {

@@ -147,7 +147,7 @@ public class TaskWallTest extends AppTest {
         RecyclerView list = openWall();
         String tabs = texts(wall().getView().findViewById(R.id.stl_home));
         assertTrue(tabs, tabs.contains("任务中心") && tabs.contains("试玩赚"));
-        assertFalse(tabs, tabs.contains("深度任务"));
+        assertFalse(tabs, tabs.contains("高额任务"));
         String wall = texts(list);
         for (String s : new String[]{"每日任务", "每日签到", "+10 金币", "签到", "新手任务", "实名认证", "去认证",
                 "下载任务", "下载泡泡乐园", "推广任务", "动态任务", "网页任务"}) {
@@ -505,10 +505,12 @@ public class TaskWallTest extends AppTest {
     public void theOfferwallListsItsAppsAndDownloadsOneThroughTheBackend() {
         login("13911110009", "阿玩");
         openWall();
-        ((androidx.viewpager.widget.ViewPager) wall().getView().findViewById(R.id.vp_home)).setCurrentItem(1);
-        assertTrue(waitFor(() -> page(TaskOtherFragment.class) != null
-                && texts(page(TaskOtherFragment.class).contentLayout).contains("泡泡消消乐")));
-        RecyclerView offers = page(TaskOtherFragment.class).contentLayout.getRecyclerView();
+        androidx.viewpager.widget.ViewPager pager = wall().getView().findViewById(R.id.vp_home);
+        pager.setCurrentItem(1);
+        assertTrue(waitFor(() -> offerPage(2) != null && texts(offerPage(2).contentLayout).contains("泡泡消消乐")));
+        // the deep tasks come from the apps tried
+        assertTrue(waitFor(() -> offerPage(3) != null && texts(offerPage(3).contentLayout).contains("完成试玩任务,才可能产生深度任务")));
+        RecyclerView offers = offerPage(2).contentLayout.getRecyclerView();
         assertTrue(texts(offers), texts(offers).contains("泡泡消消乐\n试玩三关即可得奖励\n+1.50元"));
         offers.getChildAt(0).performClick();
         AdDetailActivity detail = opened(main, AdDetailActivity.class).get();
@@ -521,6 +523,24 @@ public class TaskWallTest extends AppTest {
         assertTrue(waitFor(() -> tasks.offerwallDownloads("com.example.bubblematch") == 1));
         settle();
         assertTrue(new File(detail.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "com.example.bubblematch.apk").isFile());
+
+        pager.setCurrentItem(2);
+        RecyclerView deep = offerPage(3).contentLayout.getRecyclerView();
+        assertTrue(waitFor(() -> texts(deep).contains("泡泡消消乐\n次日登录\n+0.80元")));
+        assertFalse(texts(deep).contains("天天记账"));
+        later();
+        deep.getChildAt(0).performClick();
+        assertTrue(waitFor(() -> tasks.offerwallDownloads("com.example.bubblematch") == 2));
+        settle();
+    }
+
+    /** The wall's offerwall page of the server's tab id (2 the offers, 3 the deep tasks). */
+    private TaskOtherFragment offerPage(int id) {
+        for (Fragment f : wall().getChildFragmentManager().getFragments()) {
+            if (f instanceof TaskOtherFragment && f.getArguments().getInt("id") == id
+                    && ((TaskOtherFragment) f).contentLayout != null) return (TaskOtherFragment) f;
+        }
+        return null;
     }
 
     @Test
