@@ -58,6 +58,7 @@ import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
 import com.aldatia.ppy.model.Coupon;
 import com.aldatia.ppy.ui.coupon.CouponActivity;
+import com.aldatia.ppy.ui.fragment.wall.CouponFragment;
 import com.aldatia.ppy.ui.merchant.MerchantActivity;
 
 import stubserver.MerchantApi;
@@ -91,7 +92,7 @@ public class MerchantTest extends AppTest {
         Users.Member me = login("13600000002", "顾客");
         server.api(WalletApi.class).credit(me, 500, "充值", null);
 
-        CouponActivity screen = open(c);
+        CouponActivity screen = fromTheWall("满100减20");
         assertEquals("20元", text(screen, R.id.tv_coupon_price));
         assertEquals("300金币", text(screen, R.id.tv_coupon_coin));
         settle();
@@ -263,6 +264,8 @@ public class MerchantTest extends AppTest {
         tap(list.getChildAt(0));
         CouponActivity shown = next(later, CouponActivity.class);
         assertEquals("300金币", text(shown, R.id.tv_coupon_coin));
+        // and members find it on the coupon wall
+        assertEquals("300金币", text(fromTheWall("满100减20"), R.id.tv_coupon_coin));
     }
 
     @Test
@@ -321,6 +324,28 @@ public class MerchantTest extends AppTest {
         p.put("userpaynum", String.valueOf(coins));
         p.put("storeaddress", "幸福路8号");
         return p;
+    }
+
+    /** The coupon as a member finds it: the 任务 tab's 优惠券 page, the row of that title. */
+    private static CouponActivity fromTheWall(String title) {
+        com.aldatia.ppy.ui.MainActivity main = Robolectric.buildActivity(com.aldatia.ppy.ui.MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_task).performClick();
+        RecyclerView[] wall = new RecyclerView[1];
+        assertTrue(waitFor(() -> {
+            androidx.fragment.app.Fragment tab = main.getSupportFragmentManager().findFragmentByTag("tab1");
+            if (tab == null || tab.getView() == null) return false;
+            androidx.viewpager.widget.ViewPager pager = tab.getView().findViewById(R.id.vp_home);
+            if (pager.getAdapter() == null) return false;
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+            for (androidx.fragment.app.Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof CouponFragment && ((CouponFragment) f).contentLayout != null) {
+                    wall[0] = ((CouponFragment) f).contentLayout.getRecyclerView();
+                }
+            }
+            return wall[0] != null && texts(wall[0]).contains(title);
+        }));
+        wall[0].getChildAt(0).performClick();
+        return next(main, CouponActivity.class);
     }
 
     /** The coupon's screen, opened with the coupon as the server lists it. */

@@ -81,7 +81,9 @@ public class WallNewTabFragment extends XFragment<WallNewTabPresent> {
                     }
                 }
             }
-            // This runs even if no entry had isshow 1, which gives a pager with zero pages.
+            // The wall's coupon page (PWallPager type 1) follows the server's tabs.
+            titles.add("优惠券");
+            fragmentList.add(new CouponFragment());
             intView();
         } else {
             getvDelegate().toastShort("任务无法加载");
