@@ -92,6 +92,7 @@ public class MerchantTest extends AppTest {
         server.api(WalletApi.class).credit(me, 500, "充值", null);
 
         CouponActivity screen = open(c);
+        assertTrue(screen.findViewById(R.id.layout_couponView) instanceof com.aldatia.ppy.widget.CouponView);
         assertEquals("20元", text(screen, R.id.tv_coupon_price));
         assertEquals("300金币", text(screen, R.id.tv_coupon_coin));
         settle();
