@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.aldatia.ppy.App;
 import com.aldatia.ppy.rxbus.WxLogin;
+import com.aldatia.ppy.utils.LoginTools;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
@@ -19,14 +19,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        App.mWxApi.handleIntent(getIntent(), this);
+        LoginTools.handleIntent(getIntent(), this);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        App.mWxApi.handleIntent(intent, this);
+        LoginTools.handleIntent(intent, this);
     }
 
     @Override
