@@ -301,6 +301,7 @@ public class TopicTest extends AppTest {
         assertTrue(texts(place.getWindow().getDecorView()).contains("深圳湾公园"));
         RecyclerView near = place.findViewById(R.id.recycler_view);
         assertTrue(waitFor(() -> rows(near).size() > 0));
+        assertTrue(texts(rows(near).get(0)).contains("周末去海边走走"));
     }
 
     @Test

@@ -20,7 +20,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Lists topics near one location. Title and coordinates come from the "address", "pointx" and
- * "pointy" intent extras, and pages are numbered from 1.
+ * "pointy" intent extras; pages are counted from 1, each asked for by the item offset the feeds
+ * send.
  */
 public class TopicLocationListActivity extends XActivity<TopicLocationPresent> {
 
@@ -54,14 +55,14 @@ public class TopicLocationListActivity extends XActivity<TopicLocationPresent> {
         recycler_view.setRefreshEnabled(true);
         // The first page is requested before the listener is attached. The result comes back
         // through getTopicListResult.
-        getP().loadLocationTopic(pointx, pointy, pageNum);
+        getP().loadLocationTopic(pointx, pointy, 0);
         recycler_view.setOnRefreshAndLoadMoreListener(new XRecyclerView.OnRefreshAndLoadMoreListener() {
             @Override
             public void onRefresh() {
                 // Resetting to 1 makes the next result replace the list instead of appending to
                 // it.
                 pageNum = 1;
-                getP().loadLocationTopic(pointx, pointy, pageNum);
+                getP().loadLocationTopic(pointx, pointy, 0);
             }
 
             @Override
@@ -69,7 +70,7 @@ public class TopicLocationListActivity extends XActivity<TopicLocationPresent> {
                 // The list's page argument is ignored. pageNum is the counter getTopicListResult
                 // reads to choose between append and replace.
                 pageNum++;
-                getP().loadLocationTopic(pointx, pointy, pageNum);
+                getP().loadLocationTopic(pointx, pointy, topicRegionAdapter.getItemCount());
             }
         });
     }
