@@ -57,8 +57,10 @@ public class StartTest extends AppTest {
         assertEquals("1.0.0", ((TextView) splash.findViewById(R.id.tv_version)).getText().toString());
         assertTrue(waitFor(() -> SysConfig.getInstance().getCoin_countdown() == 45));
         assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
-        next(splash, MainActivity.class);
+        MainActivity main = next(splash, MainActivity.class);
         assertTrue(splash.isFinishing());
+        // a new user, never logged in, sees the topics
+        assertTrue(waitFor(() -> texts(main.getWindow().getDecorView()).contains("新开的面馆")));
         assertTrue(waitFor(() -> server.activations().size() == 1));
         assertEquals("1", server.activations().values().iterator().next().version);
     }

@@ -35,9 +35,9 @@ public class UserInfo {
 
     public String getAccessToken() {
         // Null or empty means not loaded. After logout stores "", this getter reads SharedPref
-        // again on every call. A key never stored gives null.
+        // again on every call. A key never stored gives "", as after a logout.
         if (TextUtils.isEmpty(accessToken)) {
-            accessToken = SharedPref.getInstance(App.getContext()).getString("AccessToken", null);
+            accessToken = SharedPref.getInstance(App.getContext()).getString("AccessToken", "");
         }
         return accessToken;
     }
