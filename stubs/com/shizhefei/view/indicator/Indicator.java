@@ -1,3 +1,4 @@
+// Stand-in for the ViewPagerIndicator library (com.shizhefei, not served by any registry), written from the app's calls.
 package com.shizhefei.view.indicator;
 
 import android.view.View;

@@ -1,3 +1,4 @@
+// Stand-in for the Yilan video SDK (not served by any registry), written from the app's calls.
 package com.yilan.sdk.user;
 
 /** Stand-in for the Yilan video SDK (not served): the SDK's own user account; its sign-in service can't be had, so no one is signed in. */

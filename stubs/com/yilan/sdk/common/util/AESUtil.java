@@ -1,3 +1,4 @@
+// Stand-in for the Yilan video SDK (not served by any registry), written from the app's calls.
 package com.yilan.sdk.common.util;
 
 /**

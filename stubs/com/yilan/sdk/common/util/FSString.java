@@ -1,3 +1,4 @@
+// Stand-in for the Yilan video SDK (not served by any registry), written from the app's calls.
 package com.yilan.sdk.common.util;
 
 /** Stand-in for the Yilan video SDK (not served): formats a duration in seconds as m:ss or h:mm:ss. */

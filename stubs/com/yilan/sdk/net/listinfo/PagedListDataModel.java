@@ -1,3 +1,4 @@
+// Stand-in for the Yilan video SDK (not served by any registry), written from the app's calls.
 package com.yilan.sdk.net.listinfo;
 
 /** Stand-in for the Yilan video SDK (not served): a paged data source that hands each page to its handler. */

@@ -1,3 +1,4 @@
+// Stand-in for the Yilan video SDK (not served by any registry), written from the app's calls.
 package com.yilan.sdk.player.core;
 
 /** Stand-in for the Yilan video SDK (not served): the player's caching proxy; the stand-in player streams its address directly, so a preload caches nothing. */

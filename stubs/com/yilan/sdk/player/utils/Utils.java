@@ -1,3 +1,4 @@
+// Stand-in for the Yilan video SDK (not served by any registry), written from the app's calls.
 package com.yilan.sdk.player.utils;
 
 /** Stand-in for the Yilan video SDK (not served): fits a picture into a box, keeping its aspect ratio. */
