@@ -548,17 +548,33 @@ public class TaskWallTest extends AppTest {
         Users.Member me = login("13911110010", "阿看");
         RecyclerView list = openWall();
         assertEquals("看视频", label(list, "看视频领金币"));
+        // closed before its end, the video pays nothing
         coinButton(list, "看视频领金币").performClick();
-        next(main, TxRewardVideoActivity.class);
+        TxRewardVideoActivity early = next(main, TxRewardVideoActivity.class);
+        early.onBackPressed();
+        settle();
+        assertTrue(early.isFinishing());
+        assertEquals(0, me.goldCoin);
+
+        coinButton(list, "看视频领金币").performClick();
+        watch(next(main, TxRewardVideoActivity.class));
         assertToast("领取成功 +30金币");
         assertEquals(30, me.goldCoin);
         assertTrue(waitFor(() -> "已完成".equals(label(list, "看视频领金币"))));
 
         // a second video the same day pays nothing
         coinButton(list, "看视频领金币").performClick();
-        next(main, TxRewardVideoActivity.class);
+        watch(next(main, TxRewardVideoActivity.class));
         assertToast("今日已领取");
         assertEquals(30, me.goldCoin);
+    }
+
+    /** Plays the video to its end. */
+    private static void watch(TxRewardVideoActivity video) {
+        assertFalse(video.isFinishing());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(
+                com.tencent.tmsecure.dksdk.util.DownloadListenerManage.VIDEO_MILLIS));
+        assertTrue(video.isFinishing());
     }
 
     @Test

@@ -9,14 +9,18 @@ import com.tencent.tmsecure.dksdk.util.DownloadListenerManage;
 
 /**
  * The rewarded-video task: plays the ad SDK's video; the SDK tells the listener the task row set
- * whether it was watched to the end, and the screen closes.
+ * whether it was watched to the end (back closes it before), and the screen closes.
  */
 public class TxRewardVideoActivity extends XActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        DownloadListenerManage.getInstance().play();
-        finish();
+        DownloadListenerManage.getInstance().play(this::finish);
+    }
+
+    @Override
+    public void onBackPressed() {
+        DownloadListenerManage.getInstance().stop();
     }
 
     @Override
