@@ -1,5 +1,6 @@
 package com.aldatia.ppy.ui.activity;
 
+import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.widget.Button;
@@ -20,11 +21,14 @@ import com.aldatia.ppy.model.User;
 import com.aldatia.ppy.ui.MainActivity;
 import com.aldatia.ppy.utils.TimerUtils;
 import com.aldatia.ppy.utils.UserInfo;
+import com.jakewharton.rxbinding3.view.RxView;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * The phone and SMS-code form that PhoneLoginActivity, BindPhoneActivity and
  * BindPhoneNewActivity share: the phone check, the code button's 60 s countdown and the answers
- * to a code, a login and a binding.
+ * to a code, a login and a binding. Each screen says which code it sends and what the form does.
  */
 public abstract class PhoneCodeActivity<P extends IPresent> extends XActivity<P> {
 
@@ -43,6 +47,39 @@ public abstract class PhoneCodeActivity<P extends IPresent> extends XActivity<P>
 
     private TimerUtils mTimerUtils;
     private int mCodeCount = 60;
+
+    /** Asks for the SMS code of the screen's kind for the phone. */
+    protected abstract void sendCode(String phone);
+
+    /** Sends the form: its phone is checked and its code is not empty. */
+    protected abstract void submit(String phone, String msgCode);
+
+    /**
+     * Back closes the screen; the code button asks for a code for a checked phone and starts its
+     * countdown; commit checks the phone and the code, then submits.
+     */
+    @SuppressLint("CheckResult")
+    protected void bindForm() {
+        RxView.clicks(rl_back).throttleFirst(1, TimeUnit.SECONDS).subscribe(unit -> finish());
+        RxView.clicks(get_verificationcode_btn).throttleFirst(1, TimeUnit.SECONDS).subscribe(unit -> {
+            String phone = edit_phone.getText().toString();
+            if (checkPhone(phone)) {
+                sendCode(phone);
+                runTime();
+                user_verificationcode_edit.requestFocus();
+            }
+        });
+        RxView.clicks(btn_commit).throttleFirst(1, TimeUnit.SECONDS).subscribe(unit -> {
+            String phone = edit_phone.getText().toString();
+            String msgCode = user_verificationcode_edit.getText().toString();
+            if (!checkPhone(phone)) return;
+            if (TextUtils.isEmpty(msgCode)) {
+                getvDelegate().toastShort("请输入验证码");
+                return;
+            }
+            submit(phone, msgCode);
+        });
+    }
 
     protected boolean checkPhone(String phone) {
         if (TextUtils.isEmpty(phone)) {

@@ -35,33 +35,25 @@ public class PhoneLoginActivity extends PhoneCodeActivity<PhoneLoginPresent> {
         btn_commit.setText("登录");
         LocationTxUtils.getInstance().initTencentLocationRequest(context, null);
 
-        RxView.clicks(rl_back).throttleFirst(1, TimeUnit.SECONDS).subscribe(unit -> finish());
         // registering and resetting the password are offered on LoginActivity
         RxView.clicks(tv_login_more).throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(unit -> Router.newIntent(context).to(LoginActivity.class).launch());
-        RxView.clicks(get_verificationcode_btn).throttleFirst(1, TimeUnit.SECONDS).subscribe(unit -> {
-            String phone = edit_phone.getText().toString();
-            if (checkPhone(phone)) {
-                getP().getVerifycode(phone, "LOGIN");
-                runTime();
-                user_verificationcode_edit.requestFocus();
-            }
-        });
-        RxView.clicks(btn_commit).throttleFirst(1, TimeUnit.SECONDS).subscribe(unit -> {
-            String phone = edit_phone.getText().toString();
-            String msgCode = user_verificationcode_edit.getText().toString();
-            if (!checkPhone(phone)) return;
-            if (TextUtils.isEmpty(msgCode)) {
-                getvDelegate().toastShort("请输入验证码");
-                return;
-            }
-            if (TextUtils.isEmpty(code)) {
-                getP().login(context, phone, "", msgCode);
-            } else {
-                // the 12-field WeChat login carries the SMS code and phone in its last two fields
-                getP().wxLoginTwo(context, code, "", msgCode, phone);
-            }
-        });
+        bindForm();
+    }
+
+    @Override
+    protected void sendCode(String phone) {
+        getP().getVerifycode(phone, "LOGIN");
+    }
+
+    @Override
+    protected void submit(String phone, String msgCode) {
+        if (TextUtils.isEmpty(code)) {
+            getP().login(context, phone, "", msgCode);
+        } else {
+            // the 12-field WeChat login carries the SMS code and phone in its last two fields
+            getP().wxLoginTwo(context, code, "", msgCode, phone);
+        }
     }
 
     @Override
