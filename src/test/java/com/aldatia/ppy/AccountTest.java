@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.util.Base64;
 import android.view.View;
@@ -36,6 +37,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -135,14 +137,24 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void logInWithAnSmsCodeAndWithWeChat() {
-        LoginMainActivity entry = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
+    public void logInWithAnSmsCodeAndWithWeChat() throws Exception {
+        // a guest's 我的 opens the login entry; the login returns to the one main screen, which
+        // then shows the member on 我的 and the publish button on 动态
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(View.GONE, main.get().findViewById(R.id.iv_add_pick).getVisibility());
+        click(main.get().findViewById(R.id.tab_mine));
+        LoginMainActivity entry = next(main.get(), LoginMainActivity.class);
         click(entry.findViewById(R.id.rl_login_phone));
         PhoneLoginActivity phoneLogin = next(entry, PhoneLoginActivity.class);
         smsLogin(phoneLogin, "13800000002");
-        next(phoneLogin, MainActivity.class);
+        Intent back = shadowOf(phoneLogin).getNextStartedActivity();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, phoneLogin.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        main.newIntent(back);
         Users.Member byPhone = server.users().byPhone("13800000002");
         assertEquals(byPhone.accessToken, UserInfo.getInstance().getAccessToken());
+        assertTrue(waitFor(() -> byPhone.nickname.equals(text(main.get(), R.id.tv_name))));
+        click(main.get().findViewById(R.id.tab_topic));
+        assertEquals(View.VISIBLE, main.get().findViewById(R.id.iv_add_pick).getVisibility());
 
         // a WeChat account new to the app binds a phone, then logs in with one tap
         List<BaseReq> sent = installWeChat();
@@ -300,12 +312,13 @@ public class AccountTest extends AppTest {
         click(detail.findViewById(R.id.change_phone_item));
         ShadowActivity.IntentForResult forResult = shadowOf(detail).getNextStartedActivityForResult();
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, forResult.intent).setup().get();
+        assertEquals(View.GONE, bind.findViewById(R.id.tv_login_more).getVisibility());
         smsLogin(bind, "13800000007");
         assertTrue(waitFor(bind::isFinishing));
         shadowOf(detail).receiveResult(forResult.intent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         assertTrue(waitFor(() -> "138****0007".equals(text(detail, R.id.user_phone_number_text_view))));
 
-        installWeChat();
+        List<BaseReq> sent = installWeChat();
         click(detail.findViewById(R.id.rl_wx_bind));
         weChatAnswers(api.wechatAuthorize("openid-2", "微信阿强", ""));
         Dialog dialog = waitForDialog();
@@ -314,7 +327,9 @@ public class AccountTest extends AppTest {
         assertTrue(waitFor(() -> "微信阿强".equals(text(detail, R.id.tv_wx_name))));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_wx).getVisibility());
 
-        // WeChat answers again while it is bound: the dialog offers to unbind
+        // a tap while it is bound asks WeChat again, and the dialog offers to unbind
+        click(detail.findViewById(R.id.rl_wx_bind));
+        assertEquals(2, sent.size());
         weChatAnswers(api.wechatAuthorize("openid-2", "微信阿强", ""));
         Dialog unbind = waitForDialog();
         assertEquals("解除绑定", ((Button) unbind.findViewById(R.id.confirm_btn)).getText().toString());

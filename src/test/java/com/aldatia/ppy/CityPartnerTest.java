@@ -166,13 +166,20 @@ public class CityPartnerTest extends AppTest {
         assertTrue(toast("保存成功"));
         File saved = new File(Environment.getExternalStorageDirectory(), "code/myshareewm.jpg");
         assertEquals(List.of(saved.getAbsolutePath()), Gallery.images);
-        BufferedImage jpeg = ImageIO.read(saved);
-        int w = jpeg.getWidth();
-        int h = jpeg.getHeight();
-        assertEquals(me.leadererweima, decode(w, h, jpeg.getRGB(0, 0, w, h, null, 0, w)));
+        assertEquals(me.leadererweima, decode(saved));
 
-        tap(partner.findViewById(R.id.iv_pr_code));
-        next(partner, LQRCodeActivity.class);
+        // without an avatar the code shows around the app's portrait, and 保存 saves the code
+        me.avatar = "";
+        CityPartnerAcitvity plain = open();
+        assertTrue(waitFor(() -> text(plain, R.id.tv_sign).length() > 0));
+        tap(plain.findViewById(R.id.iv_pr_code));
+        assertTrue(waitFor(() -> shadowOf(plain).peekNextStartedActivity() != null));
+        LQRCodeActivity noLogo = next(plain, LQRCodeActivity.class);
+        ImageView noLogoImage = noLogo.findViewById(R.id.qrCodeImageView);
+        assertTrue(waitFor(() -> noLogoImage.getDrawable() instanceof BitmapDrawable));
+        saved.delete();
+        tap(noLogo.findViewById(R.id.button_save));
+        assertEquals(me.leadererweima, decode(saved));
 
         tap(partner.findViewById(R.id.ll_task_coin));
         CityRecountAcitvity earned = next(partner, CityRecountAcitvity.class);
@@ -188,6 +195,14 @@ public class CityPartnerTest extends AppTest {
         assertEquals("礼品兑换", text(exchanged, R.id.top_title));
         assertTrue(rows(exchangedRows).startsWith("顾客\n"));
         assertTrue(rows(exchangedRows).endsWith("\n+50\n|"));
+    }
+
+    /** The text a saved QR code picture holds. */
+    private static String decode(File picture) throws Exception {
+        BufferedImage image = ImageIO.read(picture);
+        int w = image.getWidth();
+        int h = image.getHeight();
+        return decode(w, h, image.getRGB(0, 0, w, h, null, 0, w));
     }
 
     /** The text a QR code image (ARGB pixels, row by row) holds. */

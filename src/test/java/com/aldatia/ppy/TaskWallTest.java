@@ -200,10 +200,8 @@ public class TaskWallTest extends AppTest {
         assertEquals(10, me.goldCoin);
         assertEquals(5, tasks.activeToday(me));
 
-        // the activity reward opens once the day's points are there; the pager's page change reloads
-        androidx.viewpager.widget.ViewPager pager = wall().getView().findViewById(R.id.vp_home);
-        pager.setCurrentItem(1);
-        pager.setCurrentItem(0);
+        // the activity reward opens once the day's points are there; tapping 任务 again reloads
+        main.findViewById(R.id.tab_task).performClick();
         settle();
         RecyclerView reloaded = list;
         assertTrue(waitFor(() -> "领取奖励".equals(label(reloaded, "活跃奖励"))));

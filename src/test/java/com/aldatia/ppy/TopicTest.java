@@ -289,11 +289,18 @@ public class TopicTest extends AppTest {
         RecyclerView tags = row(nearby, "新开的面馆").findViewById(R.id.recycler_view);
         assertTrue(waitFor(() -> tags.getChildCount() == 1));
         assertEquals("# 美食", text(tags.getChildAt(0), R.id.tv_topic_tag));
+        // 13 topics under the tag: a page of 10, then the other 3 once, then no more
+        for (int i = 0; i < 11; i++) topics.add(server.users().byPhone("13700000001"), "面馆" + i).tagList.add(new TopicApi.Tag(1, "美食"));
         tags.getChildAt(0).performClick();
         TopicTagListActivity tag = next(main, TopicTagListActivity.class);
         RecyclerView tagged = tag.findViewById(R.id.recycler_view);
-        assertTrue(waitFor(() -> rows(tagged).size() == 2));
+        assertTrue(waitFor(() -> rows(tagged).size() == 10));
         assertTrue(texts(tag.getWindow().getDecorView()).contains("美食"));
+        scrollToEnd(tagged);
+        assertTrue(waitFor(() -> rows(tagged).size() == 13));
+        scrollToEnd(tagged);
+        settle();
+        assertEquals(13, rows(tagged).size());
         assertTrue(texts(tagged).contains("早茶的虾饺"));
 
         row(nearby, "周末去海边走走").findViewById(R.id.ll_lacation).performClick();

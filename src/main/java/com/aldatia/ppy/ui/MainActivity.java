@@ -1,5 +1,6 @@
 package com.aldatia.ppy.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -34,7 +35,10 @@ public class MainActivity extends XActivity {
     public void initData(Bundle savedInstanceState) {
         for (int i = 0; i < TAB_IDS.length; i++) {
             final int index = i;
-            findViewById(TAB_IDS[i]).setOnClickListener(v -> showTab(index));
+            findViewById(TAB_IDS[i]).setOnClickListener(v -> {
+                showTab(index);
+                tabClick(fragments[index]);
+            });
         }
         // the 新闻 tab shows only when the server's config turns news on
         findViewById(R.id.tab_news).setVisibility(SysConfig.getInstance().getDianqu_news_show_android() == 1 ? android.view.View.VISIBLE : android.view.View.GONE);
@@ -48,20 +52,29 @@ public class MainActivity extends XActivity {
     }
 
     /**
-     * The page of a tab; a tab whose page is not part of the app yet has none.
+     * The page of a tab.
      */
     protected Fragment newTabFragment(int index) {
-        if (index == 0) return new MainTabFragment();
-        if (index == 4) return new MineFragment();
-        if (index == 3) return new NewsTabFragment();
-        if (index == 2) return new VideoVTabFragment();
         switch (index) {
+            case 0: return new MainTabFragment();
+            case 1: return new WallNewTabFragment();
+            case 2: return new VideoVTabFragment();
+            case 3: return new NewsTabFragment();
+            case 4: return new MineFragment();
             case 5: return KSLittleVideoFragment.newInstance();
             case 6: return new ChannelFragment();
             case 7: return new WallTabFragment();
+            default: return null;
         }
-        if (index == 1) return new WallNewTabFragment();
-        return null;
+    }
+
+    /**
+     * Hands a tap on a tab to its page's tabClick, which refreshes a page already shown.
+     */
+    private static void tabClick(Fragment f) {
+        if (f instanceof MainTabFragment) ((MainTabFragment) f).tabClick();
+        else if (f instanceof WallNewTabFragment) ((WallNewTabFragment) f).tabClick();
+        else if (f instanceof WallTabFragment) ((WallTabFragment) f).tabClick();
     }
 
     public void showTab(int index) {
@@ -80,6 +93,16 @@ public class MainActivity extends XActivity {
                     i == index ? R.color.main_color : R.color.text_gray));
         }
         current = index;
+    }
+
+    /**
+     * A login brings the one main screen back (singleTask), the screens above it closed: the
+     * 我的 page, when shown, loads the member.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (fragments[current] instanceof MineFragment) MineFragment.change.onFinshed();
     }
 
     public int getCurrentTab() {

@@ -246,6 +246,7 @@ public class LQRCodeActivity extends XActivity {
         Glide.with(this)
                 .asBitmap()
                 .load(logoUrl)
+                .error(R.drawable.user_portrait)
                 .into(new CustomViewTarget<ImageView, Bitmap>(qrCodeImageView) {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
@@ -255,7 +256,7 @@ public class LQRCodeActivity extends XActivity {
                             Bitmap logoBitmap = ((BitmapDrawable) errorDrawable).getBitmap();
                             //这里是返回一张二维码图片
                             Bitmap codeBitmap = CodeUtils.createQRCode(qrCodeValue, 400, logoBitmap);
-                            mBitmap = logoBitmap;
+                            mBitmap = codeBitmap;
                             qrCodeImageView.setImageBitmap(codeBitmap);
                         }
                     }

@@ -479,11 +479,9 @@ public class MyDetailInfoActivity extends XActivity<MineInfoPresent> {
         });
 
         RxView.clicks(rl_wx_bind).throttleFirst(1,TimeUnit.SECONDS).subscribe(v -> {
-            // WeChat authorisation starts only when no WeChat is bound. Unbinding is reached
-            // through wxLoginOne, not from this tap.
-            if (user.getHasWx() == 0){
-                wxLoginNew(context);
-            }
+            // WeChat authorisation starts on every tap; wxLoginOne then offers to bind (no
+            // WeChat yet) or to unbind.
+            wxLoginNew(context);
         });
 
         //修改密码

@@ -3,6 +3,7 @@ package com.aldatia.ppy.ui.activity;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -36,6 +37,7 @@ public class PhoneLoginActivity extends PhoneCodeActivity<PhoneLoginPresent> {
         LocationTxUtils.getInstance().initTencentLocationRequest(context, null);
 
         // registering and resetting the password are offered on LoginActivity
+        tv_login_more.setVisibility(View.VISIBLE);
         RxView.clicks(tv_login_more).throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(unit -> Router.newIntent(context).to(LoginActivity.class).launch());
         bindForm();

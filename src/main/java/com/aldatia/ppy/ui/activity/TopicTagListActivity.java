@@ -62,9 +62,10 @@ public class TopicTagListActivity extends XActivity<TopicTagPresent> {
 
             @Override
             public void onLoadMore(int page) {
-                // Here the list's own page argument is sent. pageNum changes only on refresh and
-                // in getTopicListResult.
-                getP().loadTagTopic(tagId + "", page);
+                // pageNum follows the list's page, the item offset that getTopicListResult set,
+                // so the answer is appended and the offset moves on from it.
+                pageNum = page;
+                getP().loadTagTopic(tagId + "", pageNum);
             }
         });
     }
