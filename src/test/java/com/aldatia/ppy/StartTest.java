@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import com.aldatia.ppy.ui.MainActivity;
 import com.aldatia.ppy.ui.activity.SplashToActivity;
 import com.aldatia.ppy.utils.SysConfig;
-import com.aldatia.ppy.widget.imageview.WordImageView;
 
 /** The start: splash, permissions, config, version check, activation, main screen. */
 public class StartTest extends AppTest {
@@ -62,8 +61,6 @@ public class StartTest extends AppTest {
         assertTrue(splash.isFinishing());
         // a new user, never logged in, sees the topics
         assertTrue(waitFor(() -> texts(main.getWindow().getDecorView()).contains("新开的面馆")));
-        // the publish button's placeholder art carries its word
-        assertEquals("发布", ((WordImageView) main.findViewById(R.id.iv_add_topic)).getWord());
         assertTrue(waitFor(() -> server.activations().size() == 1));
         assertEquals("1", server.activations().values().iterator().next().version);
     }

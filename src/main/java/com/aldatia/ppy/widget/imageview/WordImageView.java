@@ -30,10 +30,6 @@ public class WordImageView extends AppCompatImageView {
         if (getContentDescription() == null) setContentDescription(word);
     }
 
-    public CharSequence getWord() {
-        return word;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
