@@ -71,6 +71,11 @@ public class YilanVideoTest extends AppTest {
         assertTrue(waitFor(() -> "https://media.yilan.example/video/v10203.mp4".equals(playing(root))));
         related.scrollToPosition(0);
         assertTrue(waitFor(() -> texts(root).startsWith("搞笑视频 3\n搞笑视频 1\n搞笑视频 2\n搞笑视频 4\n")));
+
+        // a tap on a row outside its cover opens its video's page too (FeedConfig.jump)
+        feed.findViewHolderForAdapterPosition(1).itemView.performClick();
+        View row = next(main, VideoActivity.class).findViewById(R.id.layout_root);
+        assertTrue(waitFor(() -> "https://media.yilan.example/video/v10202.mp4".equals(playing(row))));
     }
 
     private static RecyclerView visibleFeed(MainActivity main) {
