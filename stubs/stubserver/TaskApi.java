@@ -142,7 +142,8 @@ public final class TaskApi implements Api {
     private final List<Envelope> envelopes = new ArrayList<>();
     private final Map<Users.Member, Map<Integer, Integer>> grabbed = new HashMap<>();
     private final Random random = new Random();
-    private byte[] apk;
+    /** package -> the APK its app task hands out. */
+    private final Map<String, byte[]> apks = new HashMap<>();
 
     public TaskApi() {
         Task sign = add(101, 3, "每日签到", "每天签到一次，领取金币和活跃", "10", 5);
@@ -156,8 +157,7 @@ public final class TaskApi implements Api {
         app.canlocaldeal = 1;
         app.canshare = 1;
         app.packname = "com.example.paopaoland";
-        apk = makeApk(app.packname);
-        app.crcmd5 = md5(apk);
+        app.crcmd5 = md5(apk(app.packname));
         app.explainstr = "1.点击下载\n2.安装并打开应用";
         app.tabs.add(1);
         Task invite = add(202, 2, "邀请好友注册", "分享你的邀请海报，好友注册得金币", "200", 0);
@@ -245,14 +245,14 @@ public final class TaskApi implements Api {
         return offerwallDownloads.getOrDefault(pkg, 0);
     }
 
-    /** The APK an app task hands out; its MD5 is the task's crcmd5. */
-    public synchronized byte[] apk() {
-        return apk;
+    /** The APK the app task of the package hands out, made from the package; its MD5 is the task's crcmd5. */
+    public synchronized byte[] apk(String pkg) {
+        return apks.computeIfAbsent(pkg, TaskApi::makeApk);
     }
 
-    /** Serves other bytes as the app task's APK (a download that went wrong), its crcmd5 unchanged. */
-    public synchronized void serveApk(byte[] bytes) {
-        apk = bytes;
+    /** Serves other bytes as the package's APK (a download that went wrong), its task's crcmd5 unchanged. */
+    public synchronized void serveApk(String pkg, byte[] bytes) {
+        apks.put(pkg, bytes);
     }
 
     // ---- endpoints ----
@@ -549,8 +549,9 @@ public final class TaskApi implements Api {
             return BackendServer.Reply.raw(200, "application/vnd.android.package-archive", makeApk(pkg));
         });
 
-        // the app task's APK, its icon and the share poster's background
-        s.routePrefix("/task/apk/", r -> BackendServer.Reply.raw(200, "application/vnd.android.package-archive", apk()));
+        // an app task's APK (task/apk/<package>.apk), its icon and the share poster's background
+        s.routePrefix("/task/apk/", r -> BackendServer.Reply.raw(200, "application/vnd.android.package-archive",
+                apk(r.path.substring("/task/apk/".length()).replace(".apk", ""))));
         s.routePrefix("/task/img/", r -> BackendServer.Reply.raw(200, "image/png",
                 r.path.contains("poster") ? png(360, 640, 0xFFE0B2) : png(64, 64, 0x4A90E2)));
     }

@@ -251,14 +251,14 @@ public class TaskWallTest extends AppTest {
         File apk = new File(com.aldatia.ppy.Config.APK_SAVE_DIR + "/com.example.paopaoland.apk");
 
         // a download whose file isn't the task's (its MD5 differs) is not installed
-        byte[] good = tasks.apk();
-        tasks.serveApk("not the app".getBytes(StandardCharsets.UTF_8));
+        byte[] good = tasks.apk("com.example.paopaoland");
+        tasks.serveApk("com.example.paopaoland", "not the app".getBytes(StandardCharsets.UTF_8));
         task.findViewById(R.id.button_receive).performClick();
         assertTrue(waitFor(() -> "下载失败".equals(text(task, R.id.button_receive))));
         assertTrue(task.findViewById(R.id.button_receive).isEnabled());
         assertNull(installer(task));
 
-        tasks.serveApk(good);
+        tasks.serveApk("com.example.paopaoland", good);
         task.findViewById(R.id.button_receive).performClick();
         assertTrue(waitFor(() -> "安装".equals(text(task, R.id.button_receive))));
         assertArrayEquals(good, readAll(apk));
