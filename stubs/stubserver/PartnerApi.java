@@ -38,6 +38,7 @@ public final class PartnerApi implements Api {
     private final Map<Users.Member, List<Log>> taskLogs = new LinkedHashMap<>();
     private final Map<Users.Member, List<Log>> exchangeLogs = new LinkedHashMap<>();
     private final Map<Users.Member, Integer> payDefaults = new LinkedHashMap<>();
+    private WalletApi wallet;
 
     /** Adds the member to the partner's team (once); the partner becomes a city partner. */
     public synchronized void addTeamMember(Users.Member leader, Users.Member member) {
@@ -54,12 +55,15 @@ public final class PartnerApi implements Api {
         return null;
     }
 
-    /** A team member earned task coins: their partner earns as much, logged; false without a partner. */
-    public synchronized boolean teamTaskCoin(Users.Member member, int coin) {
+    /** A team member earned task coins: their partner earns as much through the wallet, logged; false without a partner. */
+    public boolean teamTaskCoin(Users.Member member, int coin) {
         Users.Member leader = leaderOf(member);
         if (leader == null) return false;
-        leader.goldCoin += coin;
-        taskLogs.computeIfAbsent(leader, k -> new ArrayList<>()).add(new Log(member, coin, System.currentTimeMillis()));
+        // outside this lock: the wallet's exchange calls in here holding the wallet's lock
+        wallet.credit(leader, coin, "团队任务收益", member);
+        synchronized (this) {
+            taskLogs.computeIfAbsent(leader, k -> new ArrayList<>()).add(new Log(member, coin, System.currentTimeMillis()));
+        }
         return true;
     }
 
@@ -83,6 +87,7 @@ public final class PartnerApi implements Api {
 
     @Override
     public void register(BackendServer s) {
+        wallet = s.api(WalletApi.class);
         // params accessToken, pageNum (from 1), pageSize; obj = {total, rows[User]}
         s.route("/member/leader/memberlist.api", r -> {
             Users.Member m = s.users().current(r);

@@ -110,7 +110,7 @@ public final class SocialApi implements Api {
             return BackendServer.ok(list);
         });
 
-        // the giver pays gift coin x amount; the topic's gift count and the author's tips go up
+        // the giver pays gift coin x amount to the author; the topic's gift count and the author's tips go up
         s.route("/topic/praise/conin.api", r -> {
             Users.Member me = s.users().current(r);
             if (me == null) return BackendServer.fail(2, "请先登录");
@@ -125,6 +125,7 @@ public final class SocialApi implements Api {
             synchronized (wallet) {
                 if (me.goldCoin < gift.coin * amount) return BackendServer.fail(1, "金币不足");
                 wallet.credit(me, -gift.coin * amount, "打赏动态", t.author);
+                wallet.credit(t.author, gift.coin * amount, "动态收到打赏", me);
             }
             synchronized (t) {
                 t.praiseGoldCount++;

@@ -106,7 +106,7 @@ public final class StakeApi implements Api {
         if (now < d.stime) return "活动尚未开始";
         if (now >= d.etime) return "投注已截止";
         if (m.goldCoin < d.coin) return "金币不足";
-        m.goldCoin -= d.coin;
+        server.api(WalletApi.class).credit(m, -d.coin, "金币夺宝: " + d.name, null);
         d.stakes.add(m);
         if (d.stakes.size() == d.totalnum) {
             d.winner = d.stakes.get(random.nextInt(d.stakes.size()));

@@ -135,6 +135,7 @@ public class CityPartnerTest extends AppTest {
         partners.teamTaskCoin(a, 30);
         partners.teamTaskCoin(b, 20);
         partners.exchange(payer, me, 50);
+        assertEquals(50, server.api(stubserver.WalletApi.class).log(me).stream().mapToInt(e -> e.coin).sum());
 
         CityPartnerAcitvity partner = open();
         RecyclerView team = partner.findViewById(R.id.recycler_my_menber);

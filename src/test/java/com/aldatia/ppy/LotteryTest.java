@@ -125,6 +125,7 @@ public class LotteryTest extends AppTest {
         assertEquals("小明", text(detail, R.id.tv_user_name));
         assertEquals("2", text(detail, R.id.tv_size_treasure));
         assertEquals(80, me.goldCoin);
+        assertEquals(-20, server.api(stubserver.WalletApi.class).log(me).stream().mapToInt(e -> e.coin).sum());
         assertEquals(me, stakes.winner(draw.id));
 
         tap(detail.findViewById(R.id.tv_btn_get_treasure));

@@ -228,6 +228,7 @@ public class SocialTest extends AppTest {
         assertEquals(1, noodles.praiseGoldCount);
         assertEquals("1", ((android.widget.TextView) row.findViewById(R.id.btn_message)).getText().toString());
         assertEquals(1, social.tips(jie).size());
+        assertEquals(10, jie.goldCoin);
         assertEquals("玫瑰", social.tips(jie).get(0).gift.name);
         assertEquals("打赏了玫瑰×1", noodles.comments().get(0).content);
     }
