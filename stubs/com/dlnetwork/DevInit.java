@@ -108,11 +108,12 @@ public final class DevInit {
     private static Map<String, Object> app(String[] a) {
         String img = base() + "task/img/dl_" + a[0];
         StringBuilder tasks = new StringBuilder("[");
-        float total = 0;
+        int total = 0;
         for (int s = 5; s < a.length; s++) {
+            int fen = Math.round(Float.parseFloat(step(a[s])[1]) * 100);
             tasks.append(s > 5 ? "," : "").append("{\"name\":\"").append(step(a[s])[0])
-                    .append("\",\"step_rmb\":\"").append(step(a[s])[1]).append("\"}");
-            total += Float.parseFloat(step(a[s])[1]);
+                    .append("\",\"step_rmb\":\"").append(fen).append("\"}");
+            total += fen;
         }
         Map<String, Object> o = new LinkedHashMap<>();
         o.put("pack_name", a[0]);
@@ -122,8 +123,8 @@ public final class DevInit {
         o.put("setup_tips", a[4]);
         o.put("tasks", tasks.append("]").toString());
         o.put("task_count", String.valueOf(a.length - 5));
-        o.put("total_number", String.format(java.util.Locale.ROOT, "%.2f", total));
-        o.put("money", "元");
+        o.put("total_number", String.valueOf(total));
+        o.put("money", "分");
         o.put("icon", img + ".png");
         o.put("thumbnail", "[\"" + img + "_1.png\",\"" + img + "_2.png\"]");
         o.put("description", a[1] + "：" + a[2]);

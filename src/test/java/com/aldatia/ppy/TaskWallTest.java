@@ -515,9 +515,10 @@ public class TaskWallTest extends AppTest {
         offers.getChildAt(0).performClick();
         AdDetailActivity detail = opened(main, AdDetailActivity.class).get();
         assertEquals("泡泡消消乐", text(detail, R.id.tv_adName));
-        assertEquals("1.通过第三关1.50元\n2.次日登录0.80元", text(detail, R.id.tv_step));
-        assertEquals("共2.30元", text(detail, R.id.tv_totalPoints));
-        assertEquals("打开应用即可得150元", text(detail, R.id.tv_activeCond));
+        // in 分, the unit of the row's number (+1.50元)
+        assertEquals("1.通过第三关150分\n2.次日登录80分", text(detail, R.id.tv_step));
+        assertEquals("共230分", text(detail, R.id.tv_totalPoints));
+        assertEquals("打开应用即可得150分", text(detail, R.id.tv_activeCond));
 
         detail.findViewById(R.id.tv_download).performClick();
         assertTrue(waitFor(() -> tasks.offerwallDownloads("com.example.bubblematch") == 1));
