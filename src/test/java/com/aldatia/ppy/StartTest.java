@@ -81,6 +81,18 @@ public class StartTest extends AppTest {
         forcedDialog.findViewById(R.id.versionchecklib_version_dialog_cancel).performClick();
         assertTrue(forced.isFinishing());
         assertNull(shadowOf(forced).getNextStartedActivity());
+
+        // 更新 downloads the package and hands it to the installer through the app's FileProvider
+        SplashToActivity updating = launchSplash();
+        waitForDialog().findViewById(R.id.versionchecklib_version_dialog_commit).performClick();
+        assertTrue(waitFor(() -> shadowOf(updating).peekNextStartedActivity() != null));
+        android.content.Intent install = shadowOf(updating).getNextStartedActivity();
+        assertEquals("com.telmevo.util.Fileprovider", install.getData().getAuthority());
+        assertTrue((install.getFlags() & android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (android.database.Cursor file = updating.getContentResolver().query(install.getData(), null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals(server.packageBytes(3).length, file.getLong(file.getColumnIndex("_size")));
+        }
     }
 
     @Test
