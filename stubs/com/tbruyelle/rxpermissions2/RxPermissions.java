@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.AsyncSubject;
 
 /**
  * request(...) emits true at once when every permission is already granted; otherwise it asks
@@ -70,12 +70,13 @@ public class RxPermissions {
 
     /** Headless fragment that owns the permission requests. */
     public static class Requester extends Fragment {
-        private final SparseArray<PublishSubject<Boolean>> results = new SparseArray<>();
+        private final SparseArray<AsyncSubject<Boolean>> results = new SparseArray<>();
         private final List<Object[]> waiting = new ArrayList<>();
         private int nextCode = 1;
 
+        /** The answer is kept for the subscriber, as it may come within requestPermissions, before the subscription. */
         Observable<Boolean> ask(String[] permissions) {
-            PublishSubject<Boolean> subject = PublishSubject.create();
+            AsyncSubject<Boolean> subject = AsyncSubject.create();
             int code = nextCode;
             nextCode = nextCode % 200 + 1;
             results.put(code, subject);
@@ -98,7 +99,7 @@ public class RxPermissions {
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            PublishSubject<Boolean> subject = results.get(requestCode);
+            AsyncSubject<Boolean> subject = results.get(requestCode);
             if (subject == null) {
                 return;
             }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -43,10 +45,12 @@ public class StartTest extends AppTest {
     static void grantAsked(Activity activity) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertNotNull("the splash asks for permissions", request);
-        shadowOf(activity).getNextStartedActivity(); // the system's permission screen
+        Intent screen = shadowOf(activity).getNextStartedActivity(); // the system's permission screen
         shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[request.requestedPermissions.length]);
+        // its answer, dispatched as the system does: that also clears the activity's pending request
+        shadowOf(activity).receiveResult(screen, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[request.requestedPermissions.length]));
     }
 
     @Test
@@ -86,9 +90,9 @@ public class StartTest extends AppTest {
         SplashToActivity updating = launchSplash();
         waitForDialog().findViewById(R.id.versionchecklib_version_dialog_commit).performClick();
         assertTrue(waitFor(() -> shadowOf(updating).peekNextStartedActivity() != null));
-        android.content.Intent install = shadowOf(updating).getNextStartedActivity();
+        Intent install = shadowOf(updating).getNextStartedActivity();
         assertEquals("com.telmevo.util.Fileprovider", install.getData().getAuthority());
-        assertTrue((install.getFlags() & android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         try (android.database.Cursor file = updating.getContentResolver().query(install.getData(), null, null, null, null)) {
             assertTrue(file.moveToFirst());
             assertEquals(server.packageBytes(3).length, file.getLong(file.getColumnIndex("_size")));
