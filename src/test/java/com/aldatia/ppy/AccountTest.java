@@ -141,7 +141,7 @@ public class AccountTest extends AppTest {
         // a guest's 我的 opens the login entry; the login returns to the one main screen, which
         // then shows the member on 我的 and the publish button on 动态
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals(View.GONE, main.get().findViewById(R.id.iv_add_pick).getVisibility());
+        assertTrue(waitFor(() -> main.get().findViewById(R.id.iv_add_pick).getVisibility() == View.GONE));
         click(main.get().findViewById(R.id.tab_mine));
         LoginMainActivity entry = next(main.get(), LoginMainActivity.class);
         click(entry.findViewById(R.id.rl_login_phone));
