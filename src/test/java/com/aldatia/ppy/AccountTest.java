@@ -140,6 +140,7 @@ public class AccountTest extends AppTest {
     public void logInWithAnSmsCodeAndWithWeChat() throws Exception {
         // a guest's 我的 opens the login entry; the login returns to the one main screen, which
         // then shows the member on 我的 and the publish button on 动态
+        UserInfo.getInstance().logout(); // no member's flags left from an earlier test
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(waitFor(() -> main.get().findViewById(R.id.iv_add_pick).getVisibility() == View.GONE));
         click(main.get().findViewById(R.id.tab_mine));
