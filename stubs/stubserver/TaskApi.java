@@ -33,7 +33,7 @@ import java.util.zip.ZipOutputStream;
  * <p>Daily rewards (tasktype 3): the sign-in can be claimed once a day; claiming a reward adds its
  * activity points to the member's day, and the activity reward opens once the day's points reach
  * {@link #ACTIVE_NEEDED}, to be claimed once that day. Coins go through the wallet's credit, so
- * they show in the balance and the coin log.
+ * they show in the balance and the coin log; the member's city partner earns as much.
  *
  * <p>An app task's APK is a small zip the server makes (a manifest, code and a signature file);
  * the task's crcmd5 is that file's MD5. Red envelopes open at fixed times of the day; each stays
@@ -346,6 +346,7 @@ public final class TaskApi implements Api {
                 coin = Integer.parseInt(t.onecoinnum);
                 wallet.credit(m, coin, t.title, null);
             }
+            s.api(PartnerApi.class).teamTaskCoin(m, coin);
             return BackendServer.envelope(0, "领取成功 +" + coin + "金币", null);
         });
 

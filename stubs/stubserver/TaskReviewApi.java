@@ -13,7 +13,8 @@ import java.util.Map;
  * Task review (jobs.md §5, job 21): GET /task/topic/list.api (the published tasks with their
  * reviewed and pending counts), /task/audit/list (the reviewed proofs of a task),
  * /topic/task/list (its pending proofs, as topics) and /task/done (approve, status 1, or reject,
- * status 0, one proof; an approved proof earns its submitter the task's coins).
+ * status 0, one proof; an approved proof earns its submitter the task's coins, and as much their
+ * city partner).
  *
  * <p>A task is published by a merchant ({@link #publish}); a proof is a topic a member submits
  * for it ({@link #submit}).
@@ -127,6 +128,7 @@ public final class TaskReviewApi implements Api {
             }
             if (status == 0) return BackendServer.envelope(0, "已判定不合格", null);
             s.api(WalletApi.class).credit(proof.topic.author, t.coin, "任务奖励: " + t.title, me);
+            s.api(PartnerApi.class).teamTaskCoin(proof.topic.author, t.coin);
             return BackendServer.envelope(0, "审核通过", null);
         });
     }

@@ -46,6 +46,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.aldatia.ppy.net.Api;
+import com.aldatia.ppy.net.TaskService;
 import com.aldatia.ppy.ui.activity.CityPartnerAcitvity;
 import com.aldatia.ppy.ui.activity.CityRecountAcitvity;
 import com.aldatia.ppy.ui.activity.LQRCodeActivity;
@@ -132,10 +134,13 @@ public class CityPartnerTest extends AppTest {
         Users.Member payer = server.users().create("13900000004", "顾客");
         partners.addTeamMember(me, a);
         partners.addTeamMember(me, b);
-        partners.teamTaskCoin(a, 30);
-        partners.teamTaskCoin(b, 20);
+        // the team's rewards come from the members' own claims, as the task wall sends them
+        TaskService tasks = Api.getTaskService();
+        tasks.taskSuccess(1, "", 101, a.accessToken).blockingFirst();
+        tasks.taskSuccess(1, "", 101, b.accessToken).blockingFirst();
+        tasks.taskSuccess(1, "", 102, b.accessToken).blockingFirst();
         partners.exchange(payer, me, 50);
-        assertEquals(50, server.api(stubserver.WalletApi.class).log(me).stream().mapToInt(e -> e.coin).sum());
+        assertEquals(70, server.api(stubserver.WalletApi.class).log(me).stream().mapToInt(e -> e.coin).sum());
 
         CityPartnerAcitvity partner = open();
         RecyclerView team = partner.findViewById(R.id.recycler_my_menber);
@@ -143,7 +148,7 @@ public class CityPartnerTest extends AppTest {
         assertTrue(waitFor(() -> team.getChildCount() == 2 && "50".equals(text(partner, R.id.tv_change_coin))
                 && text(partner, R.id.tv_sign).length() > 0));
         settle();
-        assertEquals("50", text(partner, R.id.tv_task_coin));
+        assertEquals("70", text(partner, R.id.tv_task_coin));
         assertEquals("我的团队(2)", text(partner, R.id.tv_my_member));
         assertEquals("兑换码： " + me.userCode, text(partner, R.id.tv_sign));
         assertEquals("队员甲\n22\nLV. 0\n加好友\n|队员乙\n0\nLV. 0\n加好友\n|", rows(team));
@@ -185,9 +190,9 @@ public class CityPartnerTest extends AppTest {
         tap(partner.findViewById(R.id.ll_task_coin));
         CityRecountAcitvity earned = next(partner, CityRecountAcitvity.class);
         RecyclerView earnedRows = earned.findViewById(R.id.recycler);
-        assertTrue(waitFor(() -> earnedRows.getChildCount() == 2));
+        assertTrue(waitFor(() -> earnedRows.getChildCount() == 3));
         assertEquals("团队获取", text(earned, R.id.top_title));
-        assertTrue(rows(earnedRows), rows(earnedRows).matches("队员乙\n\\S+ \\S+\n\\+20\n\\|队员甲\n\\S+ \\S+\n\\+30\n\\|"));
+        assertTrue(rows(earnedRows), rows(earnedRows).matches("队员乙\n\\S+ \\S+\n\\+50\n\\|队员乙\n\\S+ \\S+\n\\+10\n\\|队员甲\n\\S+ \\S+\n\\+10\n\\|"));
 
         tap(partner.findViewById(R.id.ll_change_coin));
         CityRecountAcitvity exchanged = next(partner, CityRecountAcitvity.class);
