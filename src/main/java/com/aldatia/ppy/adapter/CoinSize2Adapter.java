@@ -27,6 +27,7 @@ public class CoinSize2Adapter extends SimpleRecAdapter<PaySizeBean, CoinSize2Ada
 
     public static final int TAG_VIEW = 0X0;
     private ViewHolder selectedViewHold;
+    private int selectedPosition = 0;
 
     /**
      * With type 1 no row starts selected; any other value, including the default 0, preselects the
@@ -42,6 +43,9 @@ public class CoinSize2Adapter extends SimpleRecAdapter<PaySizeBean, CoinSize2Ada
     public CoinSize2Adapter(Context context, int type) {
         super(context);
         this.type = type;
+        if (type == 1) {
+            selectedPosition = RecyclerView.NO_POSITION;
+        }
     }
 
 
@@ -63,13 +67,17 @@ public class CoinSize2Adapter extends SimpleRecAdapter<PaySizeBean, CoinSize2Ada
         holder.tv_coin_size.setText(paySizeBean.getCoin() + "金币");
         holder.tv_praise_size.setText(paySizeBean.getMoney() + "元");
 
-        // Each time position 0 is bound, its holder becomes the selected one and is highlighted.
-        if (i == 0 && type != 1) {
+        // The holder bound to the selected position becomes the selected one and is highlighted;
+        // any other holder is shown grey.
+        boolean selected = i == selectedPosition;
+        if (selected) {
             selectedViewHold = holder;
-            selectedViewHold.rl_praise.setSelected(true);
-            selectedViewHold.tv_coin_size.setTextColor(context.getResources().getColor(R.color.main_color));
-            selectedViewHold.tv_praise_size.setTextColor(context.getResources().getColor(R.color.main_color));
+        } else if (selectedViewHold == holder) {
+            selectedViewHold = null;
         }
+        holder.rl_praise.setSelected(selected);
+        holder.tv_coin_size.setTextColor(context.getResources().getColor(selected ? R.color.main_color : R.color.text_gray));
+        holder.tv_praise_size.setTextColor(context.getResources().getColor(selected ? R.color.main_color : R.color.text_gray));
 
 
         RxView.clicks(holder.itemView).throttleFirst(1, TimeUnit.SECONDS)
@@ -79,6 +87,7 @@ public class CoinSize2Adapter extends SimpleRecAdapter<PaySizeBean, CoinSize2Ada
                     }
                     // Tapping the selected row changes nothing; tapping another row greys out the
                     // old one before highlighting the new one.
+                    selectedPosition = i;
                     if (selectedViewHold != null) {
                         if (selectedViewHold != holder) {
                             selectedViewHold.rl_praise.setSelected(false);
@@ -90,7 +99,7 @@ public class CoinSize2Adapter extends SimpleRecAdapter<PaySizeBean, CoinSize2Ada
                             selectedViewHold.tv_praise_size.setTextColor(context.getResources().getColor(R.color.main_color));
                         }
                     } else {
-                        // Reached while nothing is selected, as after clear() or with type 1; the
+                        // Reached while no shown row is selected, as after clear() or with type 1; the
                         // tapped row becomes selected.
                         selectedViewHold = holder;
                         selectedViewHold.rl_praise.setSelected(true);
@@ -104,6 +113,7 @@ public class CoinSize2Adapter extends SimpleRecAdapter<PaySizeBean, CoinSize2Ada
      * Greys out the selected row and forgets it, so the next tap starts a fresh selection.
      */
     public void clear() {
+        selectedPosition = RecyclerView.NO_POSITION;
         if (selectedViewHold != null) {
             selectedViewHold.rl_praise.setSelected(false);
             selectedViewHold.tv_coin_size.setTextColor(context.getResources().getColor(R.color.text_gray));

@@ -20,13 +20,14 @@ import com.aldatia.ppy.model.PaySizeBean;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Shows payment packages with at most one row highlighted, tracked in selectedViewHold; the first
- * row is always preselected.
+ * Shows payment packages with at most one row highlighted, tracked by its position and in
+ * selectedViewHold; the first row is preselected.
  */
 public class CoinSizeAdapter extends SimpleRecAdapter<PaySizeBean, CoinSizeAdapter.ViewHolder> {
 
     public static final int TAG_VIEW = 0X0;
     private ViewHolder selectedViewHold;
+    private int selectedPosition = 0;
 
 
     public CoinSizeAdapter(Context context) {
@@ -52,14 +53,17 @@ public class CoinSizeAdapter extends SimpleRecAdapter<PaySizeBean, CoinSizeAdapt
         // "60金币".
         holder.tv_coin_size.setText(paySizeBean.getMoney() + "元");
         holder.tv_praise_size.setText(paySizeBean.getCoin() + "金币");
-        // Each time position 0 is bound, its holder becomes the selected one; unlike
-        // CoinSize2Adapter there is no type to turn this off.
-        if (i == 0) {
+        // The holder bound to the selected position becomes the selected one and is highlighted;
+        // any other holder is shown grey.
+        boolean selected = i == selectedPosition;
+        if (selected) {
             selectedViewHold = holder;
-            selectedViewHold.rl_praise.setSelected(true);
-            selectedViewHold.tv_coin_size.setTextColor(context.getResources().getColor(R.color.main_color));
-            selectedViewHold.tv_praise_size.setTextColor(context.getResources().getColor(R.color.main_color));
+        } else if (selectedViewHold == holder) {
+            selectedViewHold = null;
         }
+        holder.rl_praise.setSelected(selected);
+        holder.tv_coin_size.setTextColor(context.getResources().getColor(selected ? R.color.main_color : R.color.text_gray));
+        holder.tv_praise_size.setTextColor(context.getResources().getColor(selected ? R.color.main_color : R.color.text_gray));
 
 
         // throttleFirst passes the first tap and drops any others within the next second.
@@ -70,6 +74,7 @@ public class CoinSizeAdapter extends SimpleRecAdapter<PaySizeBean, CoinSizeAdapt
                     }
                     // Only one row stays highlighted: the old row turns text_gray before the
                     // tapped one takes main_color; retapping the selected row changes nothing.
+                    selectedPosition = i;
                     if (selectedViewHold != null) {
                         if (selectedViewHold != holder) {
                             selectedViewHold.rl_praise.setSelected(false);
@@ -81,7 +86,7 @@ public class CoinSizeAdapter extends SimpleRecAdapter<PaySizeBean, CoinSizeAdapt
                             selectedViewHold.tv_praise_size.setTextColor(context.getResources().getColor(R.color.main_color));
                         }
                     } else {
-                        // Reached only while selectedViewHold is still null.
+                        // Reached while no shown row is selected.
                         selectedViewHold = holder;
                         selectedViewHold.rl_praise.setSelected(true);
                         selectedViewHold.tv_coin_size.setTextColor(context.getResources().getColor(R.color.main_color));
