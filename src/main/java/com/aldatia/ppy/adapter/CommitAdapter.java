@@ -153,7 +153,7 @@ public class CommitAdapter extends SimpleRecAdapter<CommitListResults.ObjEntity.
                             .subscribe(new ApiSubscriber<BaseModel>() {
                                 @Override
                                 protected void onFail(NetError error) {
-
+                                    Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
