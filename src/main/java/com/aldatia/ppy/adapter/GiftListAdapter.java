@@ -21,7 +21,7 @@ import com.aldatia.ppy.model.PraiseBean;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Gift picker list. At most one item is highlighted at a time, and it is tracked by its holder.
+ * Gift picker list. At most one item is highlighted at a time, and it is tracked by its position and holder.
  */
 public class GiftListAdapter extends SimpleRecAdapter<PraiseBean, GiftListAdapter.ViewHolder> {
     /**
@@ -29,9 +29,13 @@ public class GiftListAdapter extends SimpleRecAdapter<PraiseBean, GiftListAdapte
      */
     public static final int TAG_VIEW = 0;
     /**
-     * The holder whose rl_praise is currently selected, or null when nothing is selected.
+     * The holder whose rl_praise is currently selected, or null when no shown item is selected.
      */
     private ViewHolder selectedViewHold;
+    /**
+     * Adapter position of the selected gift, or NO_POSITION when nothing is selected.
+     */
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
     public GiftListAdapter(Context context) {
         super(context);
@@ -54,6 +58,12 @@ public class GiftListAdapter extends SimpleRecAdapter<PraiseBean, GiftListAdapte
         holder.tv_praise_name.setText(praiseBean.getName());
         // A coin value of 5 shows as 5金币.
         holder.tv_praise_size.setText(praiseBean.getCoin() + "金币");
+        holder.rl_praise.setSelected(position == selectedPosition);
+        if (position == selectedPosition) {
+            selectedViewHold = holder;
+        } else if (selectedViewHold == holder) {
+            selectedViewHold = null;
+        }
 
         GiftListAdapter giftListAdapter = this;
         // Taps are throttled to one per second, so a quick double tap cannot select and then
@@ -72,12 +82,15 @@ public class GiftListAdapter extends SimpleRecAdapter<PraiseBean, GiftListAdapte
                         selectedViewHold.rl_praise.setSelected(false);
                         if (selectedViewHold == holder) {
                             selectedViewHold = null;
+                            selectedPosition = RecyclerView.NO_POSITION;
                         } else {
                             selectedViewHold = holder;
+                            selectedPosition = position;
                             selectedViewHold.rl_praise.setSelected(true);
                         }
                     } else {
                         selectedViewHold = holder;
+                        selectedPosition = position;
                         selectedViewHold.rl_praise.setSelected(true);
                     }
                 });
