@@ -71,10 +71,11 @@ public class MyFriendAdapter extends SimpleRecAdapter<User, MyFriendAdapter.View
             holder.ll_lv.setVisibility(View.VISIBLE);
             holder.ll_media.setVisibility(View.GONE);
         }
-        // tv_sign is written only when a signature exists; otherwise the row keeps whatever text
-        // it already shows.
+        // tv_sign shows the signature when one exists; otherwise it is cleared.
         if(!TextUtils.isEmpty(user.getSignature())){
             holder.tv_sign.setText(user.getSignature());
+        }else{
+            holder.tv_sign.setText("");
         }
         // Because these two views are set GONE here, the follow handler below fires only if
         // something else makes tv_attention visible.
