@@ -2,6 +2,7 @@ package com.aldatia.ppy.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -32,6 +33,8 @@ public class MyFriendNoticeAdapter extends SimpleRecAdapter<FriendNotice, MyFrie
 
     public static final int TAG_VIEW = 0;
 
+    private long lastAgreeTime = -TimeUnit.SECONDS.toMillis(1);
+
     public MyFriendNoticeAdapter(Context context) {
         super(context);
     }
@@ -55,6 +58,9 @@ public class MyFriendNoticeAdapter extends SimpleRecAdapter<FriendNotice, MyFrie
         // Clicks within one second of the last accepted click are ignored, so one tap does not add
         // the friend or remove a row twice.
         RxView.clicks(holder.btn_agree).throttleFirst(1,TimeUnit.SECONDS).subscribe(o -> {
+            long now = SystemClock.elapsedRealtime();
+            if (now - lastAgreeTime < TimeUnit.SECONDS.toMillis(1)) return;
+            lastAgreeTime = now;
             Toast.makeText(context, "已同意",Toast.LENGTH_SHORT).show();
             getDataSource().remove(position);
             // Agree adds the friend before dropping the stored notice.
