@@ -92,9 +92,11 @@ public class MyfansAdapter extends SimpleRecAdapter<User, MyfansAdapter.ViewHold
                 holder.tv_attention.setTextColor(context.getResources().getColor(R.color.main_color));
             }
         }
-        // A null or empty signature leaves tv_sign's text as it is.
+        // A null or empty signature clears tv_sign's text.
         if (!TextUtils.isEmpty(user.getSignature())) {
             holder.tv_sign.setText(user.getSignature());
+        } else {
+            holder.tv_sign.setText("");
         }
         // The more area is always hidden in this list.
         holder.ll_more.setVisibility(View.GONE);
