@@ -105,16 +105,19 @@ public class NewsAdapter extends RecyclerAdapter<NewsBean, NewsAdapter.ViewHolde
         // fills up to three pictures: with two images, iv_pic and iv_pic1 are loaded and iv_pic2
         // is hidden.
         if (newsBean.getStyleType() != 0 && newsBean.getCoverImages() != null && newsBean.getCoverImages().size() >= 1) {
+            holder.iv_pic.setVisibility(View.VISIBLE);
             ILFactory.getLoader().loadNetNorm(holder.iv_pic, newsBean.getCoverImages().get(0).getUrl(), null);
         } else {
             holder.iv_pic.setVisibility(View.GONE);
         }
         if (newsBean.getStyleType() == 3 && newsBean.getCoverImages() != null && newsBean.getCoverImages().size() >= 2) {
+            holder.iv_pic1.setVisibility(View.VISIBLE);
             ILFactory.getLoader().loadNetNorm(holder.iv_pic1, newsBean.getCoverImages().get(1).getUrl(), null);
         } else {
             holder.iv_pic1.setVisibility(View.GONE);
         }
         if (newsBean.getStyleType() == 3 && newsBean.getCoverImages() != null && newsBean.getCoverImages().size() >= 3) {
+            holder.iv_pic2.setVisibility(View.VISIBLE);
             ILFactory.getLoader().loadNetNorm(holder.iv_pic2, newsBean.getCoverImages().get(2).getUrl(), null);
         } else {
             holder.iv_pic2.setVisibility(View.GONE);
