@@ -31,10 +31,13 @@ public class PraiseSizeAdapter extends SimpleRecAdapter<PayTypeBean, PraiseSizeA
     }
 
     /**
-     * Holder currently drawn as selected. It stays null until position 0 is bound or a row is
-     * clicked.
+     * Holder currently drawn as selected. It stays null until the selected position is bound or a
+     * row is clicked.
      */
     private ViewHolder selectedViewHold;
+
+    /** Adapter position of the selected row. */
+    private int selectedPosition = 0;
 
     @Override
     public ViewHolder newViewHolder(View view) {
@@ -46,10 +49,14 @@ public class PraiseSizeAdapter extends SimpleRecAdapter<PayTypeBean, PraiseSizeA
         PayTypeBean payTypeBean = data.get(i);
         holder.tv_praise_name.setText(payTypeBean.getName());
         holder.iv_praise.setImageResource(payTypeBean.getIcon());
-        // Binding position 0 makes that holder the selected one again.
-        if (i == 0) {
+        // Binding the selected position makes that holder the selected one again; any other
+        // holder is drawn unselected.
+        boolean selected = i == selectedPosition;
+        holder.rl_praise.setSelected(selected);
+        if (selected) {
             selectedViewHold = holder;
-            selectedViewHold.rl_praise.setSelected(true);
+        } else if (selectedViewHold == holder) {
+            selectedViewHold = null;
         }
         // The listener is told of the click first, then the highlight moves, and a click on the
         // selected row changes nothing. Clicks within one second of the last accepted one are
@@ -58,6 +65,7 @@ public class PraiseSizeAdapter extends SimpleRecAdapter<PayTypeBean, PraiseSizeA
             if (getRecItemClick() != null) {
                 getRecItemClick().onItemClick(i, payTypeBean, TAG_VIEW, holder);
             }
+            selectedPosition = i;
             if (selectedViewHold != null) {
                 if (selectedViewHold != holder) {
                     selectedViewHold.rl_praise.setSelected(false);
