@@ -86,8 +86,11 @@ public class TaskItemNewAdapter extends SimpleRecAdapter<Task, TaskItemNewAdapte
         if(TextUtils.isEmpty(task.getDes())){
             holder.tv_sign_detail.setVisibility(View.INVISIBLE);
         }else{
+            holder.tv_sign_detail.setVisibility(View.VISIBLE);
             holder.tv_sign_detail.setText(task.getDes());
         }
+        holder.iv_go.setSelected(false);
+        holder.ll_go.setVisibility(View.GONE);
         if (task.getTasktype() == 4) {
             holder.tv_task_coin.setVisibility(View.VISIBLE);
             holder.iv_go.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_allow_right));
@@ -199,6 +202,7 @@ public class TaskItemNewAdapter extends SimpleRecAdapter<Task, TaskItemNewAdapte
                                 @Override
                                 protected void onFail(NetError e) {
                                     LoadingDialogUtils.getInstance().dismiss();
+                                    Toast.makeText(App.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
