@@ -92,9 +92,11 @@ public class TaskItemRecAdapter extends SimpleRecAdapter<TaskReceive, TaskItemRe
             holder.tv_sign_detail.setVisibility(View.INVISIBLE);
         } else {
             holder.tv_sign_detail.setText(item.getDes());
+            holder.tv_sign_detail.setVisibility(View.VISIBLE);
         }
         // The background image is loaded with a corner radius of 20.
         ILFactory.getLoader().loadCornerNet(item.getBackimg(), holder.iv_bg, 20, null);
+        holder.itemView.setOnClickListener(null);
         if (item.getTasktype() == 4) {
             holder.tv_task_coin.setVisibility(View.VISIBLE);
             holder.iv_go.setVisibility(View.GONE);
