@@ -135,6 +135,7 @@ public class TopicRegionAdapter extends SimpleRecAdapter<TopicRegionResults.ObjE
         if (item.getUserCode().equalsIgnoreCase(UserInfo.getInstance().getUserCode()) || type == 4) {//隐藏
             holder.tv_attention.setVisibility(View.GONE);
         } else {
+            holder.tv_attention.setVisibility(View.VISIBLE);
             if (AttentionUtil.getInstante().hasAttention(item.getUserCode())) {
                 holder.tv_attention.setText("取消关注");
                 holder.tv_attention.setSelected(false);
