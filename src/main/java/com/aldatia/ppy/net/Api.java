@@ -5,10 +5,10 @@ import cn.droidlover.xdroidmvp.net.XApi;
 public class Api {
     // the backend; the system property ppy.server points the app at another one (e.g. the stand-in)
     public static final String API_BASE_URL = System.getProperty("ppy.server", "http://api.app.example/");
-    private static UserService userService;
-    private static TopicService topicService;
-    private static TaskService taskService;
-    private static VideoService videoService;
+    private static volatile UserService userService;
+    private static volatile TopicService topicService;
+    private static volatile TaskService taskService;
+    private static volatile VideoService videoService;
 
     public static TopicService getService() {
         if (topicService == null) {
