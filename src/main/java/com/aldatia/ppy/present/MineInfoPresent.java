@@ -1,5 +1,6 @@
 package com.aldatia.ppy.present;
 
+import android.widget.Toast;
 import android.content.Context;
 
 import cn.droidlover.xdroidmvp.kit.Kits;
@@ -12,6 +13,7 @@ import com.aldatia.ppy.model.BaseModel;
 import com.aldatia.ppy.model.Resonse;
 import com.aldatia.ppy.model.User;
 import com.aldatia.ppy.model.WxInfo;
+import com.aldatia.ppy.App;
 import com.aldatia.ppy.net.Api;
 import com.aldatia.ppy.ui.activity.MyDetailInfoActivity;
 import com.aldatia.ppy.utils.ChannelIdUtil;
@@ -70,7 +72,7 @@ public class MineInfoPresent extends XPresent<MyDetailInfoActivity> {
                 .subscribe(new ApiSubscriber<Resonse<User>>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        Toast.makeText(App.getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
