@@ -59,6 +59,7 @@ public class ChangeGoodPresent extends XPresent<ChangeGoodsAcitvity> {
                 .subscribe(new ApiSubscriber<Resonse<ChangeGoodBean>>() {
                     @Override
                     protected void onFail(NetError error) {
+                        Toast.makeText(App.getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
