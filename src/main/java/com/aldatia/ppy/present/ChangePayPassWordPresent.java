@@ -1,5 +1,7 @@
 package com.aldatia.ppy.present;
 
+import android.widget.Toast;
+
 import cn.droidlover.xdroidmvp.mvp.XPresent;
 import cn.droidlover.xdroidmvp.net.ApiSubscriber;
 import cn.droidlover.xdroidmvp.net.NetError;
@@ -21,15 +23,17 @@ public class ChangePayPassWordPresent extends XPresent<ChangePayPassWordActivity
 
 
     /**
-     * Asks for a code using only the access token, with no mobile number. The chain is not bound
+     * Asks for a code using only the access token, with no mobile number. The chain is bound
      * to the lifecycle.
      */
     public void getVerifycode() {
         Api.getUserService().userMsgSendToken(UserInfo.getInstance().getAccessToken())
                 .compose(XApi.<BaseModel>getScheduler())
+                .compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
                     protected void onFail(NetError error) {
+                        Toast.makeText(getV(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -52,6 +56,7 @@ public class ChangePayPassWordPresent extends XPresent<ChangePayPassWordActivity
                 .subscribe(new ApiSubscriber<UserResults>() {
                     @Override
                     protected void onFail(NetError error) {
+                        Toast.makeText(getV(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
