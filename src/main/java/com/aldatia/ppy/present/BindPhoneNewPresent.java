@@ -1,5 +1,7 @@
 package com.aldatia.ppy.present;
 
+import android.widget.Toast;
+
 import android.content.Context;
 
 import cn.droidlover.xdroidmvp.kit.Kits;
@@ -12,6 +14,7 @@ import com.tencent.map.geolocation.TencentLocation;
 import com.aldatia.ppy.model.BaseModel;
 import com.aldatia.ppy.model.Resonse;
 import com.aldatia.ppy.model.User;
+import com.aldatia.ppy.App;
 import com.aldatia.ppy.net.Api;
 import com.aldatia.ppy.ui.activity.BindPhoneNewActivity;
 import com.aldatia.ppy.utils.ChannelIdUtil;
@@ -79,16 +82,14 @@ public class BindPhoneNewPresent extends XPresent<BindPhoneNewActivity> {
                     }
                 });
     }
-    /**
-     * This chain has no bindToLifecycle, so getCodeSuccess is called whenever the response
-     * arrives.
-     */
     public void getVerifycode(String mobile,String type) {
         Api.getUserService().userMsgSend(mobile,type)
                 .compose(XApi.<BaseModel>getScheduler())
+                .compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
                     protected void onFail(NetError error) {
+                        Toast.makeText(App.getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -1,11 +1,14 @@
 package com.aldatia.ppy.present;
 
+import android.widget.Toast;
+
 import cn.droidlover.xdroidmvp.mvp.XPresent;
 import cn.droidlover.xdroidmvp.net.ApiSubscriber;
 import cn.droidlover.xdroidmvp.net.NetError;
 import cn.droidlover.xdroidmvp.net.XApi;
 
 import com.aldatia.ppy.model.BaseModel;
+import com.aldatia.ppy.App;
 import com.aldatia.ppy.net.Api;
 import com.aldatia.ppy.ui.activity.BindPhoneActivity;
 import com.aldatia.ppy.utils.UserInfo;
@@ -40,14 +43,16 @@ public class BindPhonePresent extends XPresent<BindPhoneActivity> {
 
 
     /**
-     * Carries only mobile and type, with no access token, and is not bound to the lifecycle.
+     * Carries only mobile and type, with no access token.
      */
     public void getVerifycode(String mobile,String type) {
         Api.getUserService().userMsgSend(mobile,type)
                 .compose(XApi.<BaseModel>getScheduler())
+                .compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
                     protected void onFail(NetError error) {
+                        Toast.makeText(App.getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -1,5 +1,7 @@
 package com.aldatia.ppy.present;
 
+import android.widget.Toast;
+
 import cn.droidlover.xdroidmvp.mvp.XPresent;
 import cn.droidlover.xdroidmvp.net.ApiSubscriber;
 import cn.droidlover.xdroidmvp.net.NetError;
@@ -21,10 +23,11 @@ public class ForgotPassWordPresent extends XPresent<ForgotPassWordActivity> {
         Api.getUserService()
                 .userMsgSend(phone, type)
                 .compose(XApi.<BaseModel>getScheduler())
+                .compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        Toast.makeText(getV(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -47,7 +50,7 @@ public class ForgotPassWordPresent extends XPresent<ForgotPassWordActivity> {
                 .subscribe(new ApiSubscriber<UserResults>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        Toast.makeText(getV(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -1,5 +1,7 @@
 package com.aldatia.ppy.present;
 
+import android.widget.Toast;
+
 import android.content.Context;
 import android.os.Build;
 
@@ -14,6 +16,7 @@ import com.aldatia.ppy.model.BaseModel;
 import com.aldatia.ppy.model.Resonse;
 import com.aldatia.ppy.model.User;
 import com.aldatia.ppy.model.WxInfo;
+import com.aldatia.ppy.App;
 import com.aldatia.ppy.net.Api;
 import com.aldatia.ppy.ui.activity.LoginActivity;
 import com.aldatia.ppy.utils.ChannelIdUtil;
@@ -92,7 +95,7 @@ public class LoginPresent extends XPresent<LoginActivity> {
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        Toast.makeText(App.getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

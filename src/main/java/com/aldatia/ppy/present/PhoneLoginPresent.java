@@ -14,6 +14,7 @@ import com.tencent.map.geolocation.TencentLocation;
 import com.aldatia.ppy.model.BaseModel;
 import com.aldatia.ppy.model.Resonse;
 import com.aldatia.ppy.model.User;
+import com.aldatia.ppy.App;
 import com.aldatia.ppy.net.Api;
 import com.aldatia.ppy.ui.activity.PhoneLoginActivity;
 import com.aldatia.ppy.utils.ChannelIdUtil;
@@ -99,10 +100,11 @@ public class PhoneLoginPresent extends XPresent<PhoneLoginActivity> {
      */
     public void getVerifycode(String phone,String codeTyp) {
         Api.getUserService().userMsgSend(phone, codeTyp).compose(XApi.<BaseModel>getScheduler())
+                .compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        Toast.makeText(App.getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -11,6 +11,7 @@ import cn.droidlover.xdroidmvp.net.XApi;
 import com.aldatia.ppy.model.BaseModel;
 import com.aldatia.ppy.model.Resonse;
 import com.aldatia.ppy.model.User;
+import com.aldatia.ppy.App;
 import com.aldatia.ppy.net.Api;
 import com.aldatia.ppy.ui.activity.RegisterActivity;
 import com.aldatia.ppy.utils.ChannelIdUtil;
@@ -51,17 +52,14 @@ public class RegisterPresent extends XPresent<RegisterActivity> {
                 });
     }
 
-    /**
-     * Unlike register, this request is not bound to the view lifecycle, so its result can arrive
-     * after the screen has gone.
-     */
     public void getVerifycode(String mobilePhone, String useType ) {
         Api.getUserService().userMsgSend(mobilePhone, useType)
                 .compose(XApi.<BaseModel>getScheduler())
+                .compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        Toast.makeText(App.getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
