@@ -92,6 +92,7 @@ public class LoginPresent extends XPresent<LoginActivity> {
      */
     public void getVerifycode(String phone, String type) {
         Api.getUserService().userMsgSend(phone, type).compose(XApi.<BaseModel>getScheduler())
+                .compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
                     protected void onFail(NetError error) {
