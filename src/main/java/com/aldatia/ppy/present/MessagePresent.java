@@ -29,10 +29,10 @@ public class MessagePresent extends XPresent<MyMessageListActivity> {
                 .compose(XApi.<Resonse<List<MessageBean>>>getScheduler())
                 .compose(getV().<Resonse<List<MessageBean>>>bindToLifecycle())
                 .subscribe(new ApiSubscriber<Resonse<List<MessageBean>>>() {
-                    // Failures are dropped without any view callback.
+                    // Failures show the error message as a short toast.
                     @Override
                     protected void onFail(NetError error) {
-
+                        Toast.makeText(App.getContext(), String.valueOf(error.getMessage()), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
