@@ -28,7 +28,7 @@ public class PerfectPresent extends XPresent<PerfectInfoActivity> {
         Api.getUserService().areaList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(list -> getV().showPickerView(list));
+                .subscribe(list -> getV().showPickerView(list), throwable -> { });
     }
 
     /**
