@@ -1,5 +1,6 @@
 package com.aldatia.ppy.present;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.os.Build;
 
@@ -13,6 +14,7 @@ import com.tencent.map.geolocation.TencentLocation;
 import com.aldatia.ppy.model.Resonse;
 import com.aldatia.ppy.model.User;
 import com.aldatia.ppy.model.WxInfo;
+import com.aldatia.ppy.App;
 import com.aldatia.ppy.net.Api;
 import com.aldatia.ppy.ui.activity.LoginMainActivity;
 import com.aldatia.ppy.utils.ChannelIdUtil;
@@ -79,7 +81,7 @@ public class LoginMainPresent extends XPresent<LoginMainActivity> {
                 .subscribe(new ApiSubscriber<Resonse<User>>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        Toast.makeText(App.getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -77,7 +77,7 @@ public class LoginPresent extends XPresent<LoginActivity> {
                 .subscribe(new ApiSubscriber<Resonse<User>>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        Toast.makeText(App.getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -151,7 +151,7 @@ public class LoginPresent extends XPresent<LoginActivity> {
                 .subscribe(new ApiSubscriber<Resonse<User>>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        Toast.makeText(App.getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -3,6 +3,7 @@ package com.aldatia.ppy.present;
 import android.content.Context;
 import android.os.Build;
 import android.util.Log;
+import android.widget.Toast;
 
 import cn.droidlover.xdroidmvp.kit.Kits;
 import cn.droidlover.xdroidmvp.mvp.XPresent;
@@ -26,7 +27,7 @@ public class PhoneLoginPresent extends XPresent<PhoneLoginActivity> {
      * Logs in with phone number, area code and SMS code. Version, device, channel, handset and
      * location details are sent along with them.
      */
-    public void login(Context context,String phone,String areaCode, String msgCode) {
+    public void login(final Context context,String phone,String areaCode, String msgCode) {
         String versionName = Kits.Package.getVersionName(context);
         String deviceUuid = DeviceInfoUtils.getDeviceUUID(context);
         String ipAddress = DeviceInfoUtils.getIPAddress(context);
@@ -51,7 +52,7 @@ public class PhoneLoginPresent extends XPresent<PhoneLoginActivity> {
                     @Override
                     protected void onFail(NetError error) {
                         Log.e("ss","err");
-
+                        Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -65,7 +66,7 @@ public class PhoneLoginPresent extends XPresent<PhoneLoginActivity> {
      * WeChat login: sends the WeChat keys and profile with the same device and location details as
      * login, and its reply also goes to loginResult.
      */
-    public void wxLoginTwo(Context context, String openKey, String unionKey, String nickName, String headUrl) {
+    public void wxLoginTwo(final Context context, String openKey, String unionKey, String nickName, String headUrl) {
         String versionName = Kits.Package.getVersionName(context);
         String deviceUuid = DeviceInfoUtils.getDeviceUUID(context);
         String ipAddress = DeviceInfoUtils.getIPAddress(context);
@@ -84,7 +85,7 @@ public class PhoneLoginPresent extends XPresent<PhoneLoginActivity> {
                 .subscribe(new ApiSubscriber<Resonse<User>>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
