@@ -1,6 +1,7 @@
 package com.aldatia.ppy.present;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import cn.droidlover.xdroidmvp.kit.Kits;
 import cn.droidlover.xdroidmvp.mvp.XPresent;
@@ -26,7 +27,7 @@ public class RegisterPresent extends XPresent<RegisterActivity> {
      * Collects app version, device id, IP and channel on every call, so the values are current at
      * the time of registering.
      */
-    public void register(Context context, String phone, String pwd, String verifyCode) {
+    public void register(final Context context, String phone, String pwd, String verifyCode) {
         String version = Kits.Package.getVersionName(context);
         String deciveId = DeviceInfoUtils.getDeviceUUID(context);
         String deciveIp = DeviceInfoUtils.getIPAddress(context);
@@ -41,8 +42,7 @@ public class RegisterPresent extends XPresent<RegisterActivity> {
                 .subscribe(new ApiSubscriber<Resonse<User>>() {
                     @Override
                     protected void onFail(NetError error) {
-
-
+                        Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
