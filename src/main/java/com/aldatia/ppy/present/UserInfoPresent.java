@@ -12,6 +12,8 @@ import com.aldatia.ppy.net.Api;
 import com.aldatia.ppy.ui.activity.UserDetailInfoActivity;
 import com.aldatia.ppy.utils.UserInfo;
 
+import android.widget.Toast;
+
 import java.util.HashMap;
 
 /**
@@ -32,6 +34,7 @@ public class UserInfoPresent extends XPresent<UserDetailInfoActivity> {
                 .subscribe(new ApiSubscriber<Resonse<User>>() {
                     @Override
                     protected void onFail(NetError netError) {
+                        Toast.makeText(getV(), netError.getMessage(), Toast.LENGTH_SHORT).show();
 
                     }
 
