@@ -58,13 +58,16 @@ public class AdDetailActivity extends XActivity {
 
             totalPoints = intent.getStringExtra("total_number");
             try {
-                // Only the first two thumbnails are kept. An array with fewer than two entries, or
-                // an unparsable extra, throws here; the empty catch leaves thumbnails null.
+                // Only the first two thumbnails are kept. An unparsable extra throws here; the
+                // empty catch leaves thumbnails null.
                 JSONArray array = new JSONArray(intent.getStringExtra("thumbnail"));
-                thumbnails = new String[]{array.get(0).toString(), array.get(1).toString()};
+                thumbnails = new String[Math.min(array.length(), 2)];
+                for (int i = 0; i < thumbnails.length; i++) {
+                    thumbnails[i] = array.get(i).toString();
+                }
             } catch (Exception e) {
             }
-            // From here thumbnails is never null. It holds either two URLs or none.
+            // From here thumbnails is never null. It holds at most two URLs.
             if (thumbnails == null) {
                 thumbnails = new String[]{};
             }
