@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.aldatia.ppy.ui.activity.CashOutAcitvity;
 import com.aldatia.ppy.ui.activity.ChangeGoodsAcitvity;
@@ -258,6 +259,25 @@ public class WalletTest extends AppTest {
         assertFalse(cash.isFinishing());
         assertTrue(wallet().cashOuts().isEmpty());
         assertEquals(1500, me.goldCoin);
+    }
+
+    @Test
+    public void aCashOutWithoutTheLoadedProfileAsksToTryAgain() {
+        Users.Member me = login("13800000001", "小明");
+        wallet().credit(me, 1500, "任务奖励", null);
+        CoinActivity coin = openWallet();
+        // the member signs in on another phone: this one's profile request is refused
+        server.users().login(me);
+        later();
+        clickRow(coin.findViewById(R.id.recycler_service), "提现");
+        CashOutAcitvity cash = open(coin, CashOutAcitvity.class);
+        RecyclerView common = cash.findViewById(R.id.recycler_coin_size_common);
+        assertTrue(waitFor(() -> common.getChildCount() == 4));
+        cashOut(cash, "10元");
+        settle();
+        assertTrue(ShadowToast.showedToast("正在获取用户信息，请稍后再试"));
+        assertFalse(cash.isFinishing());
+        assertTrue(wallet().cashOuts().isEmpty());
     }
 
     /** From the wallet's gift-exchange tile, scans the partner's payee QR: the exchange screen. */

@@ -324,6 +324,11 @@ public class CashOutAcitvity extends XActivity<CashoutPresent> {
                 getvDelegate().toastShort("请选择金额");
                 return;
             }
+            if(user == null){
+                getP().loadMine();
+                getvDelegate().toastShort("正在获取用户信息，请稍后再试");
+                return;
+            }
             // selectPayTypeBean is set to the first list entry in setCoinTypeAadpter, so it is
             // non-null here. initPayTypeDate adds only WEIXIN, so this branch needs an ALIPAY
             // entry to be reached.
