@@ -174,6 +174,9 @@ public class ChangeGoodsAcitvity extends XActivity<ChangeGoodPresent> {
                 imm.hideSoftInputFromWindow(ppet.getWindowToken(), 0);
 
                 walletDialog.dismiss();
+                if (changeGoodBean == null) {
+                    return;
+                }
                 getP().groupSubmit(context, changeGoodBean.getLeadercode(), changeGoodBean.getGroupCashToken(), changeGoodBean.getQrCode(), coin + "", str);
             }
         });
