@@ -204,6 +204,14 @@ public class ChangePayPassWordActivity extends XActivity<ChangePayPassWordPresen
     }
     private TimerUtils mTimerUtils;
 
+    @Override
+    protected void onDestroy() {
+        if (null != mTimerUtils) {
+            mTimerUtils.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void runTime() {
         // Each run creates a new timer. resetCodeBtn cancels only the most recent one.
         mTimerUtils = new TimerUtils(this);

@@ -237,4 +237,11 @@ public class ForgotPassWordActivity extends XActivity<ForgotPassWordPresent> {
         return R.layout.activity_forgotpassword;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (null != mTimerUtils) {
+            mTimerUtils.cancel();
+        }
+        super.onDestroy();
+    }
 }

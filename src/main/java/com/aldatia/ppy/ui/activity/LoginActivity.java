@@ -318,6 +318,11 @@ public class LoginActivity extends XActivity<LoginPresent> {
 
     }
 
-
-
+    @Override
+    protected void onDestroy() {
+        if (null != mTimerUtils) {
+            mTimerUtils.cancel();
+        }
+        super.onDestroy();
+    }
 }

@@ -155,4 +155,12 @@ public abstract class PhoneCodeActivity<P extends IPresent> extends XActivity<P>
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        if (null != mTimerUtils) {
+            mTimerUtils.cancel();
+        }
+        super.onDestroy();
+    }
 }

@@ -246,4 +246,11 @@ public class RegisterActivity extends XActivity<RegisterPresent> {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (null != mTimerUtils) {
+            mTimerUtils.cancel();
+        }
+        super.onDestroy();
+    }
 }
