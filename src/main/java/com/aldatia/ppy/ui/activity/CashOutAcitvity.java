@@ -224,6 +224,10 @@ public class CashOutAcitvity extends XActivity<CashoutPresent> {
     }
 
     public void wxLoginOne(Resonse<WxInfo>  resonse){
+        if (resonse.getCode() != 0 || resonse.getObj() == null) {
+            Toast.makeText(context, resonse.getMsg(), Toast.LENGTH_SHORT).show();
+            return;
+        }
         // Shows the bind prompt with the avatar and nickname from the WeChat lookup.
         wxDialog(1,resonse.getObj().wxopenavatar,resonse.getObj().wxopennikename);
     }
@@ -449,4 +453,10 @@ public class CashOutAcitvity extends XActivity<CashoutPresent> {
     }
 
     public String code;
+
+    @Override
+    protected void onDestroy() {
+        WXEntryActivity.wxLogin = null;
+        super.onDestroy();
+    }
 }

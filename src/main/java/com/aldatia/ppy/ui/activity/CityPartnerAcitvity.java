@@ -117,7 +117,7 @@ public class CityPartnerAcitvity extends XActivity<CityPartnerPresent> {
         RxView.clicks(iv_pr_code).throttleFirst(1,TimeUnit.SECONDS)
                 .subscribe(unit -> {
                     // payDefault is still 0 until updateCoin succeeds, so a tap before that reply
-                    // also opens the chooser.
+                    // also opens the chooser once the profile has loaded; before that it does nothing.
                     if(payDefault==0){
                         showTips();
                         return;
@@ -166,6 +166,10 @@ public class CityPartnerAcitvity extends XActivity<CityPartnerPresent> {
      * confirmation. The first argument of wxDialog is not read.
      */
     public void wxLoginOne(Resonse<WxInfo> resonse) {
+        if (resonse.getCode() != 0 || resonse.getObj() == null) {
+            Toast.makeText(context, resonse.getMsg(), Toast.LENGTH_SHORT).show();
+            return;
+        }
         wxDialog(1, resonse.getObj().wxopenavatar,resonse.getObj().wxopennikename);
     }
 
@@ -224,6 +228,9 @@ public class CityPartnerAcitvity extends XActivity<CityPartnerPresent> {
      * asks to confirm the stored account.
      */
     private void showTips(){
+        if (user == null) {
+            return;
+        }
         DefaultDialog.Builder builder = new DefaultDialog.Builder(this);
         builder.setTitle("提醒")
                 .setMessage("生成收款二维码需要绑定提现账户,请选择提现方式.")
@@ -382,6 +389,12 @@ public class CityPartnerAcitvity extends XActivity<CityPartnerPresent> {
         } else {
             Toast.makeText(context, rsp.getMsg(), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        WXEntryActivity.wxLogin = null;
+        super.onDestroy();
     }
 
     @Override

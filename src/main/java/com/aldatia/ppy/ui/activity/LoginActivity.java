@@ -224,7 +224,10 @@ public class LoginActivity extends XActivity<LoginPresent> {
     }
 
     public void wxLoginOne(Resonse<WxInfo> resonse) {
-        // getObj() must be non-null here.
+        if (resonse.getCode() != 0 || resonse.getObj() == null) {
+            Toast.makeText(context, resonse.getMsg(), Toast.LENGTH_SHORT).show();
+            return;
+        }
         String wxopenavatar = resonse.getObj().wxopenavatar;
         String wxopennikename = resonse.getObj().wxopennikename;
         String wxlogin = resonse.getObj().wxlogin;
@@ -323,6 +326,7 @@ public class LoginActivity extends XActivity<LoginPresent> {
         if (null != mTimerUtils) {
             mTimerUtils.cancel();
         }
+        WXEntryActivity.wxLogin = null;
         super.onDestroy();
     }
 }

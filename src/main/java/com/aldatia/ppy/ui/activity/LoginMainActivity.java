@@ -180,6 +180,10 @@ public class LoginMainActivity extends XActivity<LoginMainPresent> {
      * 获取微信相关的信息 判断是否登录过该软件
      * */
     public void wxLoginOne(Resonse<WxInfo> baseResonse){
+        if (baseResonse.getCode() != 0 || baseResonse.getObj() == null) {
+            Toast.makeText(context, baseResonse.getMsg(), Toast.LENGTH_SHORT).show();
+            return;
+        }
         // wxlogin decides which branch the dialog's confirm button takes.
         wxDialog(baseResonse.getObj().wxopenavatar,baseResonse.getObj().wxopennikename,baseResonse.getObj().wxlogin);
     }
@@ -236,6 +240,9 @@ public class LoginMainActivity extends XActivity<LoginMainPresent> {
 
     }
 
-
-
+    @Override
+    protected void onDestroy() {
+        WXEntryActivity.wxLogin = null;
+        super.onDestroy();
+    }
 }

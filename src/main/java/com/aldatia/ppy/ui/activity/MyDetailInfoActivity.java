@@ -448,6 +448,10 @@ public class MyDetailInfoActivity extends XActivity<MineInfoPresent> {
      * this method never asks for type 2.
      */
     public void wxLoginOne(Resonse<WxInfo> response) {
+        if (response.getCode() != 0 || response.getObj() == null) {
+            Toast.makeText(context, response.getMsg(), Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (user.getHasWx() == 0){
             wxDialog(1,response.getObj().wxopenavatar,response.getObj().wxopennikename);
         }else{
@@ -752,5 +756,11 @@ public class MyDetailInfoActivity extends XActivity<MineInfoPresent> {
             }
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        WXEntryActivity.wxLogin = null;
+        super.onDestroy();
     }
 }
