@@ -96,6 +96,7 @@ public class FeedBackActivity extends XActivity {
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
                     protected void onFail(NetError error) {
+                        getvDelegate().toastShort("反馈失败，请稍后重试");
 
 
                     }
