@@ -79,7 +79,7 @@ public class HasExamineActivity extends XActivity {
 
                     @Override
                     protected void onFail(NetError error) {
-
+                        tv_no_view.setVisibility(View.VISIBLE);
                     }
                 });
     }
