@@ -64,6 +64,7 @@ public class LQRCodeActivity extends XActivity {
     private String title;
     private Activity context;
     private String logoUrl;
+    private boolean imageSaved;
 
     /**
      * The extra keys here must match the ones initData reads. Any argument may be null; initData
@@ -81,6 +82,10 @@ public class LQRCodeActivity extends XActivity {
      * 保存图片到相册
      */
     public void saveImageToGallery(Context context, Bitmap bmp) {
+        imageSaved = false;
+        if (bmp == null) {
+            return;
+        }
         // The file name is fixed, so each save overwrites the previous image in the "code" folder
         // of external storage.
         File appDir = new File(Environment.getExternalStorageDirectory(), "code");
@@ -89,28 +94,29 @@ public class LQRCodeActivity extends XActivity {
         }
         String fileName = "myshareewm.jpg";
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
-            // Quality 100 is the JPEG maximum. bmp must be non-null: a null bitmap throws
-            // NullPointerException, which neither catch block handles.
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            // Quality 100 is the JPEG maximum. A null bmp has already returned above.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
-            // A failed write is only logged, and the gallery step below still runs.
+            // A failed write is logged, and the gallery step below is skipped.
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // 其次把文件插入到系统图库
         try {
             // insertImage copies the file into MediaStore under the title fileName. It throws
-            // FileNotFoundException when the file is absent, for example after a failed write.
+            // FileNotFoundException when the file is absent, for example if it was removed meanwhile.
             MediaStore.Images.Media.insertImage(context.getContentResolver(),
                     file.getAbsolutePath(), fileName, null);
             // 最后通知图库更新
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file)));
+            imageSaved = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -203,7 +209,7 @@ public class LQRCodeActivity extends XActivity {
 
     /**
      * mBitmap is shared as the image and also as its own thumbnail. Any exception while building
-     * or starting the share is swallowed, and only onStart gives the user feedback.
+     * or starting the share is reported to the user with a toast.
      */
     private void share(SHARE_MEDIA share_media){
         UMImage umImage = new UMImage(context, mBitmap);
@@ -233,7 +239,7 @@ public class LQRCodeActivity extends XActivity {
                        }
                    }).share();
         }catch (Exception ignored){
-
+            Toast.makeText(context,"分享失败",Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -289,9 +295,9 @@ public class LQRCodeActivity extends XActivity {
         // mBitmap may still be null if the logo has not finished loading.
         RxView.clicks(button_save).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
             saveImageToGallery(context,mBitmap);
-            // The toast appears whenever saveImageToGallery returns, because its errors are only
-            // logged.
-            Toast.makeText(context,"保存成功",Toast.LENGTH_SHORT).show();
+            // The toast reports whether saveImageToGallery wrote the image and added it to the
+            // gallery.
+            Toast.makeText(context,imageSaved ? "保存成功" : "保存失败",Toast.LENGTH_SHORT).show();
 
         });
 
