@@ -69,10 +69,11 @@ public class MoreAcitivity extends XActivity {
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .subscribe(new ApiSubscriber<Resonse<List<TaskReceive>>>() {
-                    // A failed request leaves the list and empty view unchanged.
+                    // A failed request shows the empty text.
                     @Override
                     protected void onFail(NetError error) {
-
+                        tv_no_view.setVisibility(View.VISIBLE);
+                        tv_no_view.setText("暂无任务");
                     }
 
                     @Override
