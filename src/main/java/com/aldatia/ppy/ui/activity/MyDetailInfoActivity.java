@@ -539,7 +539,9 @@ public class MyDetailInfoActivity extends XActivity<MineInfoPresent> {
 
         //更改电话号
         RxView.clicks(change_phone_item).throttleFirst(1, TimeUnit.SECONDS).subscribe(v ->{
-
+            if (user == null){
+                return;
+            }
 
             // The phone binding screen opens only while no phone is bound. Its result, request
             // code 1000, reloads the profile in onActivityResult.
