@@ -23,8 +23,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Shows the message list fetched by MessagePresent, or the empty-state text when the request
- * fails.
+ * Shows the message list fetched by MessagePresent, or the empty-state text when the list is
+ * empty.
  */
 public class MyMessageListActivity extends XActivity<MessagePresent> {
     @BindView(R.id.top_title)
@@ -58,6 +58,9 @@ public class MyMessageListActivity extends XActivity<MessagePresent> {
                 recycler.setLayoutManager ( manager );
                 recycler.setAdapter ( messageListAdapter );
                 messageListAdapter.addData ( resonse.getObj () );
+            } else {
+                tv_no_view.setVisibility(View.VISIBLE);
+                recycler.setVisibility(View.GONE);
             }
             } else {
             tv_no_view.setVisibility(View.VISIBLE);
