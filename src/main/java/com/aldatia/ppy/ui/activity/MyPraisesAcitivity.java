@@ -104,14 +104,16 @@ public class MyPraisesAcitivity extends XActivity<MyPriasePresent> {
                 return;
             }
         } else {
-            // A failed later page also keeps the current items. Only a failed page 1 shows the
-            // empty view and the message.
+            // A failed later page also keeps the current items and steps pageNum back. Only a
+            // failed page 1 shows the empty view and the message.
             if (pageNum==1){
                 tv_no_view.setVisibility ( View.VISIBLE );
                 recycler.setVisibility ( View.GONE );
                 if(resonse.getCode()!=0){
                     getvDelegate().toastShort(resonse.getMsg());
                 }
+            } else {
+                pageNum--;
             }
             return;
         }
