@@ -101,8 +101,8 @@ public class MylikesAcitivity extends XActivity<MyLikesPresent> {
                 myLikesAdapter.addData(resonse.getObj());
             }
         } else {
-            // An empty or failed later page changes nothing, so the rows already loaded stay
-            // visible. Only a first page switches to the empty view.
+            // An empty or failed later page keeps the rows already loaded visible, and a failed
+            // one steps the cursor back. Only a first page switches to the empty view.
             if (pageNum == 1) {
                 tv_no_view.setVisibility(View.VISIBLE);
                 recycler.setVisibility(View.GONE);
@@ -111,6 +111,8 @@ public class MylikesAcitivity extends XActivity<MyLikesPresent> {
                 if (resonse.getCode() != 0) {
                     getvDelegate().toastShort(resonse.getMsg());
                 }
+            } else if (resonse.getCode() != 0) {
+                pageNum--;
             }
         }
     }
