@@ -91,6 +91,8 @@ public class NotExamineActivity extends XActivity {
      */
     private int taskid;
 
+    private boolean submitting = false;
+
     @BindView(R.id.rl_back)
     LinearLayout rl_back;
     @BindView(R.id.top_title)
@@ -153,17 +155,22 @@ public class NotExamineActivity extends XActivity {
     }
 
     public void taskDone(int topicId, int status) {
+        if (submitting) {
+            return;
+        }
+        submitting = true;
         Api.getTaskService().taskDone(taskid, UserInfo.getInstance().getAccessToken(), topicId, status)
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        submitting = false;
                     }
 
                     @Override
                     public void onNext(BaseModel baseModel) {
+                        submitting = false;
                         getResult(baseModel);
                     }
                 });
@@ -256,9 +263,11 @@ public class NotExamineActivity extends XActivity {
         }
 
 
-        // An empty signature leaves tv_sign with whatever text it already had.
+        // An empty signature clears tv_sign.
         if (!TextUtils.isEmpty(objEntity.getSignature())) {
             tv_sign.setText(objEntity.getSignature());
+        } else {
+            tv_sign.setText("");
         }
 
         item_text_field.setText(objEntity.getContent());
