@@ -373,7 +373,7 @@ public class PerfectInfoActivity extends XActivity<PerfectPresent> {
     /**
      * Builds index-aligned lists for the three-level picker: options2Items[i] holds the cities of
      * province i and options3Items[i][c] holds the areas of city c. The selection callback relies
-     * on this alignment to index back into cityPickResults.
+     * on this alignment, and takes the area from options3Items.
      */
     public void showPickerView(final List<CityPickResults> cityPickResults){
 
@@ -432,12 +432,12 @@ public class PerfectInfoActivity extends XActivity<PerfectPresent> {
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 String tx = cityPickResults.get(options1).getPickerViewText()
                         + "." + cityPickResults.get(options1).getCity().get(option2).getPickerViewText()
-                        + "." + cityPickResults.get(options1).getCity().get(option2).getArea().get(options3).getPickerViewText();
+                        + "." + options3Items.get(options1).get(option2).get(options3).getPickerViewText();
 
                 choose_address.setText(tx);
 
                 // The stored code comes from the chosen third-level entry.
-                cityCode = cityPickResults.get(options1).getCity().get(option2).getArea().get(options3).getCode();
+                cityCode = options3Items.get(options1).get(option2).get(options3).getCode();
             }
         })
 
