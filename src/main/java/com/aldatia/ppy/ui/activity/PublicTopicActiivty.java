@@ -272,6 +272,7 @@ public class PublicTopicActiivty extends XActivity<PublicTopicPresent> {
     public void commitTopic(){
         if (type==0){
             LoadingDialogUtils.getInstance().show(context);
+            i=0;
             updateFile();
         }else if(type==1){
             LoadingDialogUtils.getInstance().show(context);
@@ -342,7 +343,7 @@ public class PublicTopicActiivty extends XActivity<PublicTopicPresent> {
     /**
      * Uploads images one at a time in list order. Each success re-enters this method with i
      * advanced by one, and after the last file realUpdate runs. A failure only dismisses the
-     * dialog, and i and filePath keep their values.
+     * dialog, and i and filePath keep their values until the next publish resets i.
      */
     private void updateFile() {
         if (i<selectList.size()){
