@@ -99,9 +99,11 @@ public class AccountTest extends AppTest {
         click(register.findViewById(R.id.register));
         assertToast("验证码错误");
         type(register, R.id.user_verificationcode_edit, api.smsCode("13800000001"));
+        type(register, R.id.edit_pwd, "abc12345");
         click(register.findViewById(R.id.register));
         assertTrue(waitFor(() -> shadowOf(register).peekNextStartedActivity() != null));
         PerfectInfoActivity perfect = next(register, PerfectInfoActivity.class);
+        assertTrue(api.passwordIs("13800000001", "abc12345"));
 
         EditText inviteCode = perfect.findViewById(R.id.edit_code);
         assertTrue(waitFor(() -> inviter.inviteCode.equals(inviteCode.getText().toString())));

@@ -147,7 +147,7 @@ public class RegisterActivity extends XActivity<RegisterPresent> {
     private void reGister(){
         String phone =  editPhone.getText().toString();
         String code =  userVerificationcodeEdit.getText().toString();
-        String pwd = "";
+        String pwd = editPwd.getText().toString();
         if (TextUtils.isEmpty(phone)) {
             getvDelegate().toastShort("请输入手机号");
             return;
