@@ -341,6 +341,8 @@ public class PublishTest extends AppTest {
         box.setQuery("没有的", true);
         assertTrue(waitFor(() -> search.findViewById(R.id.ll_search).getVisibility() == View.VISIBLE));
         assertEquals(View.VISIBLE, search.findViewById(R.id.tv_no_view).getVisibility());
+        search.findViewById(R.id.btn_submit).performClick();
+        assertEquals(View.GONE, search.findViewById(R.id.ll_search).getVisibility());
         box.setQuery("美食", true);
         ViewGroup found = search.findViewById(R.id.flow_search);
         assertTrue(waitFor(() -> found.getChildCount() == 2));

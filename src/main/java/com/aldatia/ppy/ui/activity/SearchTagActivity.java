@@ -117,7 +117,7 @@ public class SearchTagActivity extends XActivity<SearchTagPresent>{
             public void onClick(View view) {
                 // Drops the last search hits and hides the result panel. The chips already in
                 // flow_search are left as they are.
-                searchTagBeans.clear();
+                if(searchTagBeans!=null) searchTagBeans.clear();
                 ll_search.setVisibility(View.GONE);
             }
         });
