@@ -1,7 +1,6 @@
 package com.aldatia.ppy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -100,12 +99,13 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void withTheBackendDownTheSplashSaysTheConfigFailed() {
+    public void withTheBackendDownTheSplashSaysTheConfigFailedAndGoesOn() {
         server.stop();
         SplashToActivity splash = launchSplash();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the splash's wait before it asks
         assertToast("配置加载失败,请重新尝试");
-        assertFalse(splash.isFinishing());
+        next(splash, MainActivity.class);
+        assertTrue(splash.isFinishing());
     }
 
     private static Dialog waitForDialog() {

@@ -91,12 +91,12 @@ public class SplashToActivity extends XActivity {
     //申请权限
     private void checkPromiss() {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(this, Manifest.permission
-                .ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                || ActivityCompat.checkSelfPermission(this, Manifest.permission
+                .ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(this, Manifest.permission
-                        .READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED &&
+                        .READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(this, Manifest.permission
-                        .READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
+                        .READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(this, Manifest.permission
                         .WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             getRxPermissions().request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest
@@ -181,6 +181,7 @@ public class SplashToActivity extends XActivity {
                     protected void onFail(NetError error) {
 
                         getvDelegate().toastShort("配置加载失败,请重新尝试");
+                        goLogin();
                     }
 
                     @Override
