@@ -68,6 +68,7 @@ public class TaskExamineAcitvity extends XActivity<TaskExaminePresent> {
             taskExmineAdapter.addData(listResonse.getObj());
 
         } else {
+            recycler.setAdapter(null);
             tv_no_view.setVisibility(View.VISIBLE);
         }
 
