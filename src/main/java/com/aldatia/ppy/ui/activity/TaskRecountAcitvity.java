@@ -111,11 +111,11 @@ public class TaskRecountAcitvity extends XActivity<TaskRecountPresent> {
 
 
     /**
-     * Code 0 means success. Any other code hides the table and shows the empty view instead.
+     * Code 0 means success. Any other code, or a success without a list, hides the table and shows the empty view instead.
      */
     public  void showStatisticData(Resonse<List<TaskStatisticDaily>> listResonse){
 
-        if (listResonse.getCode() == 0){
+        if (listResonse.getCode() == 0 && listResonse.getObj() != null){
 
             statisticLayout.setVisibility(View.VISIBLE);
             tv_no_view.setVisibility(View.GONE);
