@@ -231,6 +231,23 @@ public class TopicTest extends AppTest {
     }
 
     @Test
+    public void anotherUsersTopicDetailOffersToFollowThem() throws Exception {
+        RecyclerView nearby = openNearby();
+        Users.Member jie = server.users().byPhone("13700000002");
+        row(nearby, "新开的面馆").findViewById(R.id.btn_comment).performClick();
+        TopicDetailActivity detail = next(main, TopicDetailActivity.class);
+        TextView follow = detail.findViewById(R.id.tv_attention);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        assertTrue(waitFor(() -> topics.followsOf(me.userCode).contains(jie.userCode)));
+        assertTrue(waitFor(() -> "取消关注".equals(follow.getText().toString())));
+        later();
+        follow.performClick();
+        assertTrue(waitFor(() -> topics.followsOf(me.userCode).isEmpty() && "关注".equals(follow.getText().toString())));
+    }
+
+    @Test
     public void aLikeCountsAndStaysOnReloadAndAnUnlikeTakesItBack() throws Exception {
         RecyclerView nearby = openNearby();
         TopicApi.Topic topic = topics.topics().stream().filter(t -> t.content.startsWith("新开的面馆")).findFirst().get();

@@ -125,7 +125,7 @@ public class TopicDetailActivity extends XActivity<TopicDetailPresent> {
         if (item.getUserCode().equalsIgnoreCase(UserInfo.getInstance().getUserCode())){
             tv_attention.setVisibility(View.GONE);
         }else{
-            tv_attention.setVisibility(View.GONE);
+            tv_attention.setVisibility(View.VISIBLE);
             // The label and selection reflect the current follow state: "取消关注" when already
             // following, "关注" otherwise.
             if (AttentionUtil.getInstante().hasAttention(item.getUserCode())){
