@@ -55,7 +55,8 @@ public class TreaSureListAcitvity extends XActivity<TreaSureListPresent> {
 
             @Override
             public void onLoadMore(int page) {
-                // Load-more sends the list's page number. pageNum is only reset by refresh.
+                // Load-more sends the list's page number and records it in pageNum.
+                pageNum = page;
                 getP().stakeActivity(page);
             }
         });
@@ -68,23 +69,27 @@ public class TreaSureListAcitvity extends XActivity<TreaSureListPresent> {
     }
 
     /**
-     * Rows show only for code 0 with a non-null, non-empty list. Anything else shows the empty
-     * view.
+     * Rows show only for code 0 with a non-null, non-empty list. Anything else on the first page
+     * shows the empty view.
      */
     public void getListResult(Resonse<List<TreasureBean>> resonse) {
         if (resonse.getCode() == 0 && resonse.getObj() != null && resonse.getObj().size() != 0) {
             tv_no_view.setVisibility(View.GONE);
             recycler.setVisibility(View.VISIBLE);
-            // The layout manager and adapter are set again on every non-empty result.
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-            recycler.setLayoutManager(linearLayoutManager);
-            recycler.setAdapter(treaSureAdapter);
+            // The layout manager and adapter are set on the first non-empty result.
+            if (recycler.getAdapter() == null) {
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                recycler.setLayoutManager(linearLayoutManager);
+                recycler.setAdapter(treaSureAdapter);
+            }
             // Results are added with addData. No branch here replaces rows already shown.
             treaSureAdapter.addData(resonse.getObj());
         } else {
-            tv_no_view.setVisibility(View.VISIBLE);
-            recycler.setVisibility(View.GONE);
+            if (pageNum == 1) {
+                tv_no_view.setVisibility(View.VISIBLE);
+                recycler.setVisibility(View.GONE);
+            }
             // An empty successful result shows the empty view without a toast.
             if (resonse.getCode() != 0) {
                 getvDelegate().toastShort(resonse.getMsg());
