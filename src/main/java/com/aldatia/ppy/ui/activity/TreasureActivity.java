@@ -133,7 +133,10 @@ public class TreasureActivity extends XActivity<TreaSurePresent> {
         top_right.setText("活动规则");
         // 0 is the default when the extra is absent, so 0 is treated as "no activity".
         id = getIntent().getIntExtra("id", 0);
-        if(id == 0) finish();
+        if(id == 0) {
+            finish();
+            return;
+        }
         getP().stakeActivity(id);
         // throttleFirst ignores further taps within one second of the first.
         RxView.clicks(rl_back)
@@ -201,6 +204,8 @@ public class TreasureActivity extends XActivity<TreaSurePresent> {
             ll_size.setVisibility(View.VISIBLE);
             // Only the first three participants get avatars. With two or one, the unused slots are
             // hidden.
+            iv_pp2.setVisibility(View.VISIBLE);
+            iv_pp3.setVisibility(View.VISIBLE);
             if (treasureBean.getPartinList().size()>=3){
                 Glide.with(this)
                         .load(treasureBean.getPartinList().get(0).getMemberAvatar())
@@ -584,5 +589,11 @@ public class TreasureActivity extends XActivity<TreaSurePresent> {
         if (requestCode == 200){
             getP().stakeActivity(id);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(r);
+        super.onDestroy();
     }
 }
