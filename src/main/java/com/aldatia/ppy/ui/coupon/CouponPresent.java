@@ -65,7 +65,7 @@ public class CouponPresent extends XPresent<CouponActivity> {
                 .subscribe(new ApiSubscriber<Resonse<CouponReceive>>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        getV().showError(error.getMessage());
                     }
 
                     // Every response code is passed through unchanged; CouponActivity decides
