@@ -94,7 +94,9 @@ public class MainTabFragment extends XFragment<MainTabPresent>{
         String cityName = UserInfo.getInstance().getCity();
         //用户所在城市名称
         titles= new String[]{"关注","附近",TextUtils.isEmpty(cityName)?"推荐":cityName};
-        LoadingDialogUtils.getInstance().show(context,"定位中");
+        if(!isGitLocation){
+            LoadingDialogUtils.getInstance().show(context,"定位中");
+        }
         LocationTxUtils.getInstance().initTencentLocationRequest(context, new LocationTxUtils.OnLocationResultListener() {
             @Override
             public void OnLocationChange(TencentLocation location) {
@@ -258,7 +260,7 @@ public class MainTabFragment extends XFragment<MainTabPresent>{
                             Router.newIntent(context).to(MyCoptureActivity.class).requestCode(200).launch();
 
                         }else {
-                            showPromissDialog();
+                            Toast.makeText(context, "需要开启“相机权限”", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
