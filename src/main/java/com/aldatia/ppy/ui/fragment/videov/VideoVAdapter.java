@@ -70,9 +70,9 @@ public class VideoVAdapter extends SimpleRecAdapter<TopicRegionResults.ObjEntity
                     .launch());
 
     //设置广告
-    if(position!=0&&position%3==0&&holder.ll_ad.getVisibility()==View.GONE){
-      // Reached for positions 3, 6, 9 and so on, never 0, and only while the container is hidden.
-      // A holder rebound while its container is visible takes the else branch instead.
+    if(position!=0&&position%3==0){
+      // Reached for positions 3, 6, 9 and so on, never 0, whatever the container's visibility.
+      // A holder rebound while its container is visible takes this branch as well.
       holder.ll_ad.setVisibility(View.VISIBLE);
       // The ad uses the index-page position code and the user code as its channel message. An
       // aspect ratio of 1.77 is roughly 16:9.
