@@ -54,6 +54,11 @@ public class CouponRecAdapter extends SimpleRecAdapter<CouponReceive, CouponRecA
                     .to(CouponActivity.class)
                     .putSerializable("item", coupon)
                     .launch());
+        } else {
+            holder.iv_icon.setImageDrawable(null);
+            holder.tv_title.setText("");
+            holder.tv_money.setText("");
+            holder.itemView.setOnClickListener(null);
         }
     }
 
