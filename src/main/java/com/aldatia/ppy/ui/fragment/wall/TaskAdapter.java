@@ -112,6 +112,7 @@ public class TaskAdapter extends SimpleRecAdapter<Task, TaskAdapter.ViewHolder> 
         if (TextUtils.isEmpty(item.getDes())) {
             holder.tv_sign_detail.setVisibility(View.INVISIBLE);
         } else {
+            holder.tv_sign_detail.setVisibility(View.VISIBLE);
             holder.tv_sign_detail.setText(item.getDes());
         }
 
@@ -417,8 +418,15 @@ public class TaskAdapter extends SimpleRecAdapter<Task, TaskAdapter.ViewHolder> 
                     public void onNext(Resonse<TaskReceive> listResonse) {
                         LoadingDialogUtils.getInstance().dismiss();
 
-                        // Only the view changes here. The item's status is left as it was, so
-                        // binding the row again shows it from item.getStatus().
+                        // An accepted task's item is marked in progress too, so binding the row
+                        // again shows it from item.getStatus().
+                        if (listResonse.getCode() == 0) {
+                            for (Task task : data) {
+                                if (task.getTaskid() == taskid) {
+                                    task.setStatus(1);
+                                }
+                            }
+                        }
                         tv_task_coin.setText("进行中");
                         tv_task_coin.setEnabled(false);
                         tv_task_coin.setSelected(false);
