@@ -21,6 +21,7 @@ import java.util.Map;
 public class TaskNewFragment extends BasePagerFragment {
     NewTaskListAdapter adapter;
     private GitGiftHander gitGiftHander;
+    private TaskListListener ownTaskListListener;
     @Override
     public SimpleRecAdapter getAdapter() {
         if (adapter==null){
@@ -38,7 +39,17 @@ public class TaskNewFragment extends BasePagerFragment {
         contentLayout.getRecyclerView().addHeaderView(gitGiftHander);
         // The static listener captures this fragment. Each new instance overwrites it, so only the
         // most recently initialised one is refreshed.
-        taskListListener=()->refresh();
+        ownTaskListListener=()->refresh();
+        taskListListener=ownTaskListListener;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (taskListListener==ownTaskListListener){
+            taskListListener=null;
+        }
+        ownTaskListListener=null;
+        super.onDestroyView();
     }
 
 
