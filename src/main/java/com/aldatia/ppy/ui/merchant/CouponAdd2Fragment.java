@@ -266,9 +266,9 @@ public class CouponAdd2Fragment extends MerchantCommFragment implements
         mCoupon.put("storeaddress", tv_storeaddress.getText().toString());
 
 
-        String localBackimagePath = (String) mCoupon.get("backimg");
-        String iconBackimagePath = (String) mCoupon.get("icon");
-        String localContentImage = (String) mCoupon.get("bottomimg");
+        String localBackimagePath = getArguments().getString("backimg");
+        String iconBackimagePath = getArguments().getString("icon");
+        String localContentImage = getArguments().getString("bottomimg");
 
         // Any exception, including a null array from empty JSON, is swallowed and leaves localList
         // unchanged. The empty check below then stops the save.
@@ -283,7 +283,7 @@ public class CouponAdd2Fragment extends MerchantCommFragment implements
             getvDelegate().toastShort("请选择详情图片");
             return;
         }
-        // Dismissed in addCouponResult.
+        // Dismissed in addCouponResult or when an upload fails.
         LoadingDialogUtils.getInstance().show(context);
         // Uploads the cover first, then the icon, then each content image. Each step starts only
         // after the previous one succeeds, so submit sees remote paths only. A failure stops the
@@ -302,6 +302,7 @@ public class CouponAdd2Fragment extends MerchantCommFragment implements
                     @Override
                     public void onFailure() {
                         getvDelegate().toastShort("Failure!");
+                        LoadingDialogUtils.getInstance().dismiss();
                     }
                 });
             }
@@ -309,6 +310,7 @@ public class CouponAdd2Fragment extends MerchantCommFragment implements
             @Override
             public void onFailure() {
                 getvDelegate().toastShort("Failure!");
+                LoadingDialogUtils.getInstance().dismiss();
             }
         });
 
@@ -390,6 +392,7 @@ public class CouponAdd2Fragment extends MerchantCommFragment implements
             @Override
             public void onFailure() {
                 getvDelegate().toastShort("Failure!");
+                LoadingDialogUtils.getInstance().dismiss();
             }
         });
     }
