@@ -139,6 +139,10 @@ public class MerchantActivity extends XActivity implements View.OnClickListener 
     @Override
     public void onBackPressed() {
         if(currentFragment instanceof MerchantFragment) finish();
-        else replaceFragment("home",null);
+        else {
+            replaceFragment("home",null);
+            this.top_title.setText("商家服务");
+            menu_right.setVisibility(View.VISIBLE);
+        }
     }
 }
