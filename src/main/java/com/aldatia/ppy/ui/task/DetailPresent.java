@@ -1,6 +1,7 @@
 package com.aldatia.ppy.ui.task;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import cn.droidlover.xdroidmvp.mvp.XPresent;
 import cn.droidlover.xdroidmvp.net.ApiSubscriber;
@@ -23,7 +24,7 @@ import java.util.Map;
  */
 
 public class DetailPresent extends XPresent<TaskActivity> {
-    public void loadTask(int taskid, Context context) {
+    public void loadTask(int taskid, final Context context) {
         String accessToken = UserInfo.getInstance().getAccessToken();
         Map<String, String> params = new HashMap<String, String>();
         params.put("accessToken", accessToken);
@@ -39,8 +40,9 @@ public class DetailPresent extends XPresent<TaskActivity> {
                 .subscribe(new ApiSubscriber<Resonse<List<TaskReceive>>>() {
                     @Override
                     protected void onFail(NetError error) {
-                        // Only the dialog is closed on failure. The view gets no callback.
+                        // On failure the dialog is closed and the error message is shown.
                         LoadingDialogUtils.getInstance().dismiss();
+                        Toast.makeText(context, String.valueOf(error.getMessage()), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -1,6 +1,7 @@
 package com.aldatia.ppy.ui.task;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import cn.droidlover.xdroidmvp.mvp.XPresent;
 import cn.droidlover.xdroidmvp.net.ApiSubscriber;
@@ -28,9 +29,9 @@ public class TopicDetailPresent extends XPresent<TopicTaskActivity> {
 
     /**
      * Sends accessToken and taskid. On success the response goes to showData; on failure the
-     * dialog is only dismissed and the view is not told.
+     * dialog is dismissed and the error message is shown.
      */
-    public void loadTask(int taskid, Context context) {
+    public void loadTask(int taskid, final Context context) {
         String accessToken = UserInfo.getInstance().getAccessToken();
         //请求参数
         Map<String, String> map = new HashMap<>();
@@ -53,6 +54,7 @@ public class TopicDetailPresent extends XPresent<TopicTaskActivity> {
                     @Override
                     protected void onFail(NetError error) {
                         LoadingDialogUtils.getInstance().dismiss();
+                        Toast.makeText(context, String.valueOf(error.getMessage()), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
