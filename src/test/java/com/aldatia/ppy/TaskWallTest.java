@@ -386,6 +386,18 @@ public class TaskWallTest extends AppTest {
     }
 
     @Test
+    public void thePosterSavedBeforeItsImageLoadedSaysSo() {
+        login("13911110012", "阿存");
+        TaskActivity task = receiveInvite().get();
+        server.stop();
+        task.findViewById(R.id.shareQrcode).performClick();
+        ImageFragment poster = opened(task, ImageFragment.class).get();
+        assertTrue(waitFor(() -> "下载图片出错".equals(ShadowToast.getTextOfLatestToast())));
+        poster.findViewById(R.id.button_save).performClick();
+        assertToast("图片尚未加载完成");
+    }
+
+    @Test
     public void aTasksStatisticsByMonthAndMyTasks() {
         login("13911110006", "阿统");
         TaskActivity task = receiveInvite().get();

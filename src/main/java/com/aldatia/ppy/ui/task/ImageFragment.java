@@ -194,6 +194,7 @@ public class ImageFragment extends XActivity implements View.OnClickListener {
                     })
                     .share();
         } catch (Exception ep) {
+            Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -277,8 +278,12 @@ public class ImageFragment extends XActivity implements View.OnClickListener {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            file = null;
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            file = null;
+            return;
         }
         // 其次把文件插入到系统图库
         try {
@@ -298,7 +303,15 @@ public class ImageFragment extends XActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button_save:
+                if (mBitmap == null) {
+                    getvDelegate().toastShort("图片尚未加载完成");
+                    break;
+                }
                 saveImageToGallery(context, mBitmap);
+                if (file == null) {
+                    getvDelegate().toastShort("保存失败");
+                    break;
+                }
                 // Saving is reported as a share for the task, just as the share start is.
                 ShareUtil.getInstante().taskShare(taskItem.getTaskid() + "");
                 getvDelegate().toastShort("保存成功");
