@@ -188,6 +188,7 @@ public class TaskActivity extends XActivity<DetailPresent> implements View.OnCli
          */
         if (isStart) {
             if (ApkUtils.isAvailable(context, taskItem.getPackname())) {
+                isStart = false;
                 button_receive.setText("打开");
 
                 String md5 = CRC32.getCERTSFCrc32(context, taskItem.getPackname());
