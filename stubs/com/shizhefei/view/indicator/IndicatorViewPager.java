@@ -1,6 +1,7 @@
 // Stand-in for the ViewPagerIndicator library (com.shizhefei, not served by any registry), written from the app's calls.
 package com.shizhefei.view.indicator;
 
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -35,6 +36,7 @@ public class IndicatorViewPager {
     /** Tabs and pages of fragments. */
     public abstract static class IndicatorFragmentPagerAdapter {
         final FragmentPagerAdapter mPagerAdapter;
+        private final SparseArray<Fragment> mPageFragments = new SparseArray<>();
 
         @SuppressWarnings("deprecation")
         public IndicatorFragmentPagerAdapter(FragmentManager fragmentManager) {
@@ -42,6 +44,13 @@ public class IndicatorViewPager {
                 @Override
                 public Fragment getItem(int position) {
                     return getFragmentForPage(position);
+                }
+
+                @Override
+                public Object instantiateItem(ViewGroup container, int position) {
+                    Object fragment = super.instantiateItem(container, position);
+                    mPageFragments.put(position, (Fragment) fragment);
+                    return fragment;
                 }
 
                 @Override
@@ -64,6 +73,11 @@ public class IndicatorViewPager {
 
         public int getItemPosition(Object object) {
             return FragmentPagerAdapter.POSITION_UNCHANGED;
+        }
+
+        /** The fragment the pager holds for a position, or null before that page is made. */
+        public Fragment getExitFragment(int position) {
+            return mPageFragments.get(position);
         }
     }
 }

@@ -43,6 +43,7 @@ public class ChannelFragment extends BaseFragment implements CategoryContract.Vi
     private Fragment mCurrentFragment;
     private List<Fragment> mFragments;
     private ViewPager.OnPageChangeListener onPageChangeListener;
+    private MyAdapter mAdapter;
 
     @Override
     public void onAttach(Context context) {
@@ -83,6 +84,7 @@ public class ChannelFragment extends BaseFragment implements CategoryContract.Vi
             mLoadingView.dismiss();
             //设置适配器
             MyAdapter myAdapter = new MyAdapter(getChildFragmentManager(), caregories);
+            mAdapter = myAdapter;
             // The selected tab uses yl_color_3 at size 22.4, and unselected tabs use yl_color_9 at
             // size 16.
             mIndicatorView.setOnTransitionListener(new OnTransitionTextListener()
@@ -98,7 +100,7 @@ public class ChannelFragment extends BaseFragment implements CategoryContract.Vi
                 @Override
                 public void run() {
                     if (onPageChangeListener != null)
-                        onPageChangeListener.onPageSelected(0);
+                        onPageChangeListener.onPageSelected(mViewPager.getCurrentItem());
                 }
             });
         }else {
@@ -129,10 +131,10 @@ public class ChannelFragment extends BaseFragment implements CategoryContract.Vi
 
             @Override
             public void onPageSelected(int position) {
-                // Page fragments are added lazily as the adapter creates them, so the position may
-                // not have an entry yet.
-                if (mFragments != null && mFragments.size() > position){
-                    mCurrentFragment = mFragments.get(position);
+                // The adapter resolves the fragment held for this position, including restored
+                // ones; it may be null if the page has not been instantiated yet.
+                if (mAdapter != null){
+                    mCurrentFragment = mAdapter.getExitFragment(position);
                 }
             }
 
