@@ -97,7 +97,7 @@ public class FeedFragment extends BaseFragment implements FeedContract.View, Mul
             //视频show
             int first = mManager.findFirstVisibleItemPosition();
             int last = mManager.findLastVisibleItemPosition();
-            if (first >= 0 && last >= 0 && first < last) {
+            if (first >= 0 && last >= 0 && first <= last) {
                 for (int i = first; i <= last; i++) {
                     if (mPresenter.getList().get(i) instanceof MediaInfo) {
                         MediaInfo mediaInfo = (MediaInfo) mPresenter.getList().get(i);
