@@ -95,14 +95,14 @@ public  class MyMediaViewHolder extends ItemViewHolder<MediaInfo, MyInnerViewHol
             }
 
             // Ad slots go at positions 3, 6, 9 and so on, never row 0. An ad is built only while
-            // the slot is hidden. Every other case ends with the slot hidden.
+            // the slot is hidden. Rows that are not ad positions end with the slot hidden.
             if(position != 0 && position%3 == 0 && holder.ll_ad.getVisibility() == View.GONE){
                 holder.ll_ad.setVisibility(View.VISIBLE);
                 new TelmeVo.Builder((Activity) mContext, holder.ll_ad, SysConfig.getInstance().getIndex_page_positioncode())
                         .setChmsg("snuid=" + UserInfo.getInstance().getUserCode())
                         .setCorner(20.0f).serAspectRatio(1.77f)
                         .isshowTitle(false).build().show();
-            }else{
+            }else if(position == 0 || position%3 != 0){
                 holder.ll_ad.setVisibility(View.GONE);
             }
 
