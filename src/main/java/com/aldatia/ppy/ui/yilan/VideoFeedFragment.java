@@ -74,8 +74,8 @@ public class VideoFeedFragment extends BaseVideoFragment implements MultiAdapter
 
     @Override
     protected boolean canBack() {
-        // Back is allowed only when a player exists and agrees.
-        return mPlayerModel != null && mPlayerModel.canBack();
+        // Back is allowed when no player exists, or when the player agrees.
+        return mPlayerModel == null || mPlayerModel.canBack();
     }
 
 
