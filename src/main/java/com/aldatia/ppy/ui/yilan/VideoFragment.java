@@ -295,7 +295,7 @@ public class VideoFragment extends BaseVideoFragment implements MultiAdapter.OnI
 
     @Override
     public void updateCpViews(MediaInfo info) {
-        mRecyclerViewRelation.scrollBy(0, 1000);
+        mRecyclerViewRelation.scrollToPosition(0);
 
         updateTitle(info);
         mPlayerView.play(info);
