@@ -245,6 +245,7 @@ public class KSLittleVideoFragment extends BaseFragment implements LittleVideoCo
         // returns.
         if (mRefreshLayout != null) {
             mRefreshLayout.setRefreshing(false);
+            mLoadingView.dismiss();
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -290,7 +291,7 @@ public class KSLittleVideoFragment extends BaseFragment implements LittleVideoCo
                 mVideoRv.post(new Runnable() {
                     @Override
                     public void run() {
-                        int temp = mPresenter.getList().size() - 1 - position;
+                        int temp = mPresenter.getList().size() - position;
                         final int count = temp < 1 ? 1 : temp;;
                         mLoadMoreAdapter.notifyItemRangeChanged(position, count);
                     }
