@@ -403,7 +403,7 @@ public class LittleVideoFragment extends BaseFragment implements LittleVideoCont
                 mRecycler.post(new Runnable() {
                     @Override
                     public void run() {
-                        int itemCount = mPresenter.getList().size() - 1 - position;
+                        int itemCount = mPresenter.getList().size() - position;
                         if (itemCount < 1) {
                             itemCount = 1;
                         }
@@ -517,11 +517,13 @@ public class LittleVideoFragment extends BaseFragment implements LittleVideoCont
                     // the view holder may not be laid out yet, so retry a few times
                     if (holder == null) {
                         // Each retry goes back through play(), which schedules another 50 ms wait,
-                        // so five retries wait about 250 ms more. retryCount goes back to 0 only
-                        // after a player has been started.
+                        // so five retries wait about 250 ms more. retryCount goes back to 0 after
+                        // a player has been started or the retries are used up.
                         if (retryCount < 5) {
                             retryCount++;
                             play(mCurrentPosition);
+                        } else {
+                            retryCount = 0;
                         }
                     }
                 }
@@ -611,6 +613,7 @@ public class LittleVideoFragment extends BaseFragment implements LittleVideoCont
     public void onDestroyView() {
         super.onDestroyView();
         releasePlayer();
+        mPlayerModel = null;
     }
 
     @Override
