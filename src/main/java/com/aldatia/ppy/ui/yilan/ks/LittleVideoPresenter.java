@@ -119,9 +119,9 @@ public class LittleVideoPresenter implements LittleVideoContract.Presenter {
                             break;
                     }
                 }
-                // After every successful page, including appends, playback restarts at position 0.
+                // After every successful page except appends, playback restarts at position 0.
                 mView.notifyDataChanged();
-                playVideo(0);
+                if ((Integer) extraInfo.getExtraData() != 0) playVideo(0);
             }
         });
         LittleAd.OnRequestListener listener = new LittleAd.OnRequestListener() {
