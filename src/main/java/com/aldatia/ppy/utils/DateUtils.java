@@ -39,6 +39,9 @@ public final class DateUtils {
             return "";
         }
         Date inDate = toDate(date, inDateFormat);
+        if (inDate == null) {
+            return "";
+        }
         return strToDate(inDate, outDateFormat);
     }
 }
