@@ -121,11 +121,13 @@ public class GiftTimer2Utils {
                         .subscribe(new ApiSubscriber<Resonse<GiftGetBean>>() {
                             @Override
                             protected void onFail(NetError error) {
+                                if (context == null) return;
                                 ToastUtil.show(context, "获取金币失败");
                             }
 
                             @Override
                             public void onNext(Resonse<GiftGetBean> giftGetBeanResonse) {
+                                if (context == null) return;
                                 // The key returned here is sent back with the claim.
                                 showDialog(giftGetBeanResonse.getObj().coin, giftGetBeanResonse.getObj().key);
                             }
@@ -196,6 +198,7 @@ public class GiftTimer2Utils {
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
                     protected void onFail(NetError error) {
+                        if (rv_ad == null) return;
                         cpv_ad.startAnimProgress(100, time);
                         iv_gift.clearAnimation();
                         rv_ad.setCanMove(true);
@@ -203,6 +206,7 @@ public class GiftTimer2Utils {
 
                     @Override
                     public void onNext(BaseModel baseModel) {
+                        if (rv_ad == null) return;
                         cpv_ad.startAnimProgress(100, time);
                         iv_gift.clearAnimation();
                         rv_ad.setCanMove(true);
@@ -259,11 +263,17 @@ public class GiftTimer2Utils {
     }
 
     /**
-     * Stops ReadCordUtils; the views are left as they are.
+     * Stops ReadCordUtils and drops the references to the Activity and its views.
      */
     public void onDestroy() {
         Log.e("aaa", "onDestroy");
         ReadCordUtils.getInstante().cancle();
         isHome = false;
+        if (cpv_ad != null) cpv_ad.setOnAnimProgressListener(null);
+        context = null;
+        viewGroup = null;
+        cpv_ad = null;
+        iv_gift = null;
+        rv_ad = null;
     }
 }
