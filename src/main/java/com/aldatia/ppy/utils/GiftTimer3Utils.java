@@ -46,7 +46,7 @@ public class GiftTimer3Utils {
     private DragFloatActionButton rv_ad;
     private boolean isHome = false;
     boolean isAd = false;
-    private int currentTime = 0;
+    private static int currentTime = 0;
     private int time;
 
     public static GiftTimer3Utils getInstante() {
@@ -259,11 +259,17 @@ public class GiftTimer3Utils {
     }
 
     /**
-     * Stops ReadCordUtils; the views are left as they are.
+     * Stops ReadCordUtils and the ring, and drops the instance with its views; the progress stays
+     * in the static currentTime.
      */
     public void onDestroy() {
         Log.e("aaa", "onDestroy");
         ReadCordUtils.getInstante().cancle();
         isHome = false;
+        if (cpv_ad != null) {
+            cpv_ad.setOnAnimProgressListener(null);
+            cpv_ad.onPause();
+        }
+        giftTimerUtils = null;
     }
 }
