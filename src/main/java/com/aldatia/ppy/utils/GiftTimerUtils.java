@@ -13,6 +13,8 @@ import android.view.animation.RotateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import java.util.ArrayDeque;
+
 import cn.droidlover.xdroidmvp.net.ApiSubscriber;
 import cn.droidlover.xdroidmvp.net.NetError;
 import cn.droidlover.xdroidmvp.net.XApi;
@@ -43,10 +45,12 @@ public class GiftTimerUtils {
     private ViewGroup viewGroup;
     private boolean isHome = false;//表示是否点击home
     boolean isAd = false;//是否点击广告
+    private final ArrayDeque<Context> pausedContexts = new ArrayDeque<>();
+    private final ArrayDeque<ViewGroup> pausedGroups = new ArrayDeque<>();
 
     /**
      * There is one instance for every screen, so context and viewGroup are those of the latest
-     * initGift call.
+     * initGift call, or of the paused screen beneath it once that screen finishes.
      */
     public static GiftTimerUtils getInstante() {
         if (giftTimerUtils == null) {
@@ -59,6 +63,11 @@ public class GiftTimerUtils {
     public void initGift(Context context, ViewGroup viewGroup) {
         //开启时长阅读
         ReadCordUtils.getInstante().start();
+        if (isHome && this.viewGroup != null && this.viewGroup != viewGroup) {
+            pausedContexts.push(this.context);
+            pausedGroups.push(this.viewGroup);
+        }
+        isHome = false;
         this.viewGroup = viewGroup;
         this.context = context;
         showGift();
@@ -225,6 +234,10 @@ public class GiftTimerUtils {
         cpv_ad.setOnAnimProgressListener(null);
         viewGroup.removeAllViews();
         cpv_ad.onPause();
+        if (context instanceof Activity && ((Activity) context).isFinishing() && !pausedGroups.isEmpty()) {
+            context = pausedContexts.pop();
+            viewGroup = pausedGroups.pop();
+        }
     }
 
     /**
