@@ -47,6 +47,9 @@ public class LocationTxUtils {
         TencentLocationManager mLocationManager = TencentLocationManager.getInstance(context);
 
 
+        if (null != tencentLocationListener) {
+            mLocationManager.removeUpdates(tencentLocationListener);
+        }
         //注册定位信息监听器
         tencentLocationListener = new TencentLocationListener() {
 
@@ -91,8 +94,8 @@ public class LocationTxUtils {
 
     //移除监听方法。
     public void removeListener() {
-        // Removes the listener from the latest init call only. Calling init twice replaces the
-        // field, so the earlier listener stays registered.
+        // Removes the listener from the latest init call only. Calling init again removes the
+        // earlier listener before registering a new one.
         TencentLocationManager.getInstance(App.getContext()).removeUpdates(tencentLocationListener);
     }
 
