@@ -98,7 +98,7 @@ public class OssUploadUtils {
                         StringModel model = new Gson().fromJson(b.string(), StringModel.class);
                         if (model != null && model.getCode() == 0) stored = model.getObj();
                     }
-                } catch (RuntimeException badAnswer) {
+                } catch (RuntimeException | IOException badAnswer) {
                     stored = null;
                 }
                 String fileUrl = stored;
