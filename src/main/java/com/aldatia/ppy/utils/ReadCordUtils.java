@@ -31,13 +31,14 @@ public class ReadCordUtils {
     }
 
     /**
-     * Before any start() call, start is 0 and nothing is added. start is not cleared afterwards.
+     * Before any start() call, start is 0 and nothing is added. start is cleared afterwards.
      */
     public void cancle() {
         end = System.currentTimeMillis();
         if(start != 0 && end != 0) {
             time = time + end - start;
             setTime(time);
+            start = 0;
         }
     }
 
