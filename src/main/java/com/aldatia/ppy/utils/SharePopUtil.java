@@ -66,15 +66,16 @@ public class SharePopUtil {
     private TextView textView;
 
     /**
-     * This overload also stores a share-count TextView. The three-argument form leaves textView as
-     * set by an earlier call, so any non-null one keeps being incremented on later shares.
+     * This overload also stores a share-count TextView. The three-argument form clears textView,
+     * so only the counter passed with the current popup is incremented on share.
      */
     public void showPopueWindow(Activity activity, TopicRegionResults.ObjEntity content, int tag, TextView textView) {
-        this.textView = textView;
         showPopueWindow(activity, content, tag);
+        this.textView = textView;
     }
     @SuppressLint("CheckResult")
     public void showPopueWindow(Activity context, TopicRegionResults.ObjEntity objEntity, int tag) {
+        this.textView = null;
         // Kept as a field because share, addBlock, showPromissDialog, the report submit and the
         // toasts all use it. The share path casts it back to Activity.
         this.context = context;
@@ -241,7 +242,7 @@ public class SharePopUtil {
     }
 
     private void initBottomDialogView(final View v, final AppCompatActivity activity, TopicRegionResults.ObjEntity obj) {
-        // The reason list is fetched each time the dialog binds its view. On failure nothing is
+        // The reason list is fetched each time the dialog binds its view. On failure a toast is
         // shown and the dialog stays empty.
         Api.getService().reportList(2, "Android")
                 .compose(XApi.<Resonse<List<ReportBean>>>getScheduler())
@@ -287,6 +288,7 @@ public class SharePopUtil {
 
                     @Override
                     protected void onFail(NetError error) {
+                        Toast.makeText(activity, "失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
