@@ -177,6 +177,7 @@ public class UserInfo {
         setCity("");
         setRegionCode(0);
         setHasFace(0);
+        setHasIdCard(0);
         setUserCode("");
         setAccessToken("");
         setChannelleader(0);
