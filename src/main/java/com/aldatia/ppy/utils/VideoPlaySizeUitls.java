@@ -11,8 +11,8 @@ import cn.jzvd.JzvdStd;
 public class VideoPlaySizeUitls {
     public static VideoPlaySizeUitls videoPlaySizeUitls;
     /**
-     * This field lives on the singleton, so a size that fails to parse reuses the previous call's
-     * ratio, not 16:9.
+     * This field lives on the singleton, and each call starts again from 16:9, so a size that
+     * fails to parse gets 16:9.
      */
     public float r = 16f / 9f;//视频宽高比
 
@@ -24,6 +24,7 @@ public class VideoPlaySizeUitls {
     }
 
     public void setVideoPlaySize(Context context, JzvdStd jzvdStd, String size) {
+        r = 16f / 9f;
         if (!TextUtils.isEmpty(size) && size.contains(":")) {
             String[] sizes = size.split(":");
             try {
