@@ -130,9 +130,9 @@ public class ActiveView extends View {
             if (size == 100) {
                 paintSize = getWidth() - 40;
             } else {
-                // Integer arithmetic: a width of 540 and size 50 give 500*50/100 + 43 = 293, so
-                // grey covers x 293..500.
-                paintSize = (getWidth() - 40) * size / 100 + 40 + 3;
+                // Integer arithmetic: a width of 540 and size 50 give 500*50/100 + 20 = 270, so
+                // grey covers x 270..500.
+                paintSize = (getWidth() - 40) * size / 100 + 20;
             }
             canvas.drawLine(paintSize, 20, getWidth() - 40, 20, paint2);
 
