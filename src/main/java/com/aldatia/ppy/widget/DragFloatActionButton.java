@@ -42,6 +42,9 @@ public class DragFloatActionButton extends FrameLayout {
     // 此处只演示拖动，监听事件之类请在ACTION_UP中添加
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (!isCanMove) {
+            return super.onTouchEvent(event);
+        }
 // 获取到手指处的横坐标和纵坐标
         int x = (int) event.getRawX();
         // Raw screen coordinates keep the deltas correct while the view itself moves under the
