@@ -55,7 +55,11 @@ public class SnapUpCountDownTimerView extends LinearLayout {
      */
     public boolean setTime(long seconds) {
         handler.removeCallbacks(tick);
-        if (seconds <= 0) return false;
+        if (seconds <= 0) {
+            this.seconds = 0;
+            tv_time.setText("");
+            return false;
+        }
         this.seconds = seconds;
         show();
         return true;
