@@ -2,6 +2,7 @@ package com.aldatia.ppy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,8 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -226,6 +229,22 @@ public class VideoTest extends AppTest {
         share.getContentView().findViewById(R.id.weixin_container).performClick();
         assertTrue(waitFor(() -> topic.shareCount == 1));
         assertEquals("1", ((TextView) page.findViewById(R.id.tv_share)).getText().toString());
+        Jzvd.releaseAllVideos();
+    }
+
+    @Test
+    public void aRotationClosesTheOpenCommentSheet() {
+        login("13900000106", "转屏人");
+        MainActivity main = videoTab();
+        list(main, 0).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ActivityController<TikTokActivity> screen = Robolectric.buildActivity(TikTokActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        assertTrue(waitFor(() -> playing(screen.get()) != null));
+        ((RecyclerView) screen.get().findViewById(R.id.rv)).getChildAt(0).findViewById(R.id.ll_speak).performClick();
+        assertTrue(waitFor(() -> screen.get().getSupportFragmentManager().findFragmentByTag("comment_list") != null));
+
+        screen.recreate();
+        settle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("comment_list"));
         Jzvd.releaseAllVideos();
     }
 
