@@ -56,8 +56,21 @@ public class AdclickControl {
 
 
     public static class DownloadReceiver extends BroadcastReceiver {
+        private long downloadId = -1;
+        private String apkFilePath;
+        private Context appContext;
+
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (appContext != null) {
+                long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                if (id != -1 && id != downloadId) {
+                    return;
+                }
+                appContext.unregisterReceiver(this);
+                ApkUtils.installApk(context, apkFilePath);
+                return;
+            }
             if (!TextUtils.isEmpty(downloadUpdateApkFilePath)) {
                 ApkUtils.installApk(context, downloadUpdateApkFilePath);
             }
@@ -90,10 +103,14 @@ public class AdclickControl {
             downloadUpdateApkFilePath = Environment.getExternalStorageDirectory() +
                     File.separator + "yoyudownload" + File.separator + Md5Utils.md5(url) + ".apk";
             request.setDestinationUri(Uri.fromFile(new File(downloadUpdateApkFilePath)));
-            downloadManager.enqueue(request);
+            long downloadId = downloadManager.enqueue(request);
 
             IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-            context.registerReceiver(new DownloadReceiver(), filter);
+            DownloadReceiver receiver = new DownloadReceiver();
+            receiver.downloadId = downloadId;
+            receiver.apkFilePath = downloadUpdateApkFilePath;
+            receiver.appContext = context.getApplicationContext();
+            receiver.appContext.registerReceiver(receiver, filter);
             Toast.makeText(context, "正在下载", Toast.LENGTH_SHORT).show();
 
         } catch (Exception e) {
