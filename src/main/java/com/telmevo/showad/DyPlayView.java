@@ -39,9 +39,9 @@ public class DyPlayView {
     }
 
     public void show(Context context, String url, FrameLayout frameLayout, final int type, PlayListener playListener) {
-        this.playListener = playListener;
         mVideoPath = url;
         onDestroy();
+        this.playListener = playListener;
         videoView = new AdVideoView(context, type);
         videoView.setBackgroundColor(0);
         videoView.setLayerType(View.LAYER_TYPE_NONE, null);
@@ -61,7 +61,7 @@ public class DyPlayView {
 
             @Override
             public void onCompletion(MediaPlayer mp) {
-                if (videoView.isPlaying()) {
+                if (videoView != null) {
                     videoView.pause();
                     videoView.stopPlayback();
                     videoView.setVideoURI(Uri.parse(mVideoPath));
@@ -109,12 +109,16 @@ public class DyPlayView {
 
 
     public void onDestroy() {
+        mHandler.removeCallbacks(r);
         if (videoView != null) {
             videoView.suspend();
+            videoView = null;
         }
         if (replaceViewHelper != null) {
             replaceViewHelper.removeView();
+            replaceViewHelper = null;
         }
+        playListener = null;
 
     }
 
