@@ -358,7 +358,7 @@ public class ShowControl {
                 AdInfoResp adInfoResp = gson.fromJson(data.toString(), AdInfoResp.class);
 
                 if (adInfoResp.getCode() == 0) {
-                    AdInfo adInfo = adInfoResp.getObj().get(0);
+                    AdInfo adInfo = adInfoResp.getObj().isEmpty() ? null : adInfoResp.getObj().get(0);
 
                     if (adInfo == null) {
                         if (bigFishListener != null) {
