@@ -50,7 +50,7 @@ public class DateTimeUtil {
     public static long getUTCMillisecond(String dateString) {
         // A null string throws here, outside the try; every later failure returns 0.
         dateString = dateString.trim();
-        SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         java.util.Date date = null;
         try {
             date = simple.parse(dateString);
@@ -64,7 +64,7 @@ public class DateTimeUtil {
 
     public static Date getDate(String dataString) {
         dataString = dataString.trim();
-        SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             return simple.parse(dataString);
         } catch (Exception e) {
@@ -76,7 +76,7 @@ public class DateTimeUtil {
 
     public static Date getDateYMDHI(String dataString) {
         dataString = dataString.trim();
-        SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
             return simple.parse(dataString);
         } catch (Exception e) {
@@ -211,9 +211,10 @@ public class DateTimeUtil {
         long time1 = cal.getTimeInMillis();
         cal.setTime(date2);
         long time2 = cal.getTimeInMillis();
-        // Both times are local midnights, so dividing by 86,400,000 gives whole days, truncated
-        // toward zero: 2010-1-1 to 2010-1-3 gives 2, and the reverse order gives -2.
-        long between_days = (time2 - time1) / (1000 * 3600 * 24);
+        // Both times are local midnights, so dividing by 86,400,000 and rounding gives whole days
+        // even across a daylight-saving change: 2010-1-1 to 2010-1-3 gives 2, and the reverse
+        // order gives -2.
+        long between_days = Math.round((time2 - time1) / (1000d * 3600 * 24));
         // parseInt throws NumberFormatException only if the day count leaves int range.
         return Integer.parseInt(String.valueOf(between_days));
     }
@@ -230,7 +231,7 @@ public class DateTimeUtil {
         Date date2 = myFormatter.parse(time2);
         cal.setTime(date2);
         long time4 = cal.getTimeInMillis();
-        long between_days = (time4 - time3) / (1000 * 3600 * 24);
+        long between_days = Math.round((time4 - time3) / (1000d * 3600 * 24));
         return Integer.parseInt(String.valueOf(between_days));
     }
 
@@ -312,7 +313,7 @@ public class DateTimeUtil {
             else if (homorr == 1)
                 return "明天";
         }
-        return getDataStringMD(date);
+        return new SimpleDateFormat("MM/dd").format(other.getTime());
     }
 
     /**

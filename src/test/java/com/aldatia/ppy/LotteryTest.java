@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -130,6 +131,25 @@ public class LotteryTest extends AppTest {
 
         tap(detail.findViewById(R.id.tv_btn_get_treasure));
         assertEquals(draw.id, next(detail, TreasureGetActivity.class).getIntent().getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aDrawAtHalfPastTwelveShowsThatTimeOnTheList() {
+        login("13800000009", "小周");
+        Calendar noon = Calendar.getInstance();
+        noon.add(Calendar.DATE, -1);
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        noon.set(Calendar.MINUTE, 30);
+        noon.set(Calendar.SECOND, 0);
+        noon.set(Calendar.MILLISECOND, 0);
+        long p = noon.getTimeInMillis();
+        stakes.addDraw("电风扇", 159, 10, 5, p - 2 * HOUR, p - HOUR, p);
+
+        TreaSureListAcitvity list = Robolectric.buildActivity(TreaSureListAcitvity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler);
+        assertTrue(waitFor(() -> rows.getChildCount() == 1));
+        String row = texts(rows.getChildAt(0));
+        assertTrue(row, row.contains(" 12:30 自动开奖\n"));
     }
 
     @Test
