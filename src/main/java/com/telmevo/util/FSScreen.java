@@ -78,10 +78,10 @@ public class FSScreen {
 	}
 	
 	/**
-	 * The 0.5 is added even though this variant returns an untruncated float.
+	 * No 0.5 is added because this variant returns an untruncated float.
 	 */
 	public static float dip2px(Context paramContext, float dipValue) {
-		return dipValue * getScreenDensity(paramContext) + 0.5F;
+		return dipValue * getScreenDensity(paramContext);
 	}
 
 	public static int px2dip(float pxValue) {
