@@ -65,10 +65,13 @@ public final class FileUtils {
 			Scanner in = null;
 			try {
 				in = new Scanner(new FileInputStream(file));
-				// Scanner.next splits on whitespace and tokens are joined with nothing between
-				// them, so "a b\n" reads back as "ab".
-				while (in.hasNext()) {
-					sb.append(in.next());
+				// Lines are read whole and joined with '\n'; the trailing line separator added by
+				// write is dropped, so "a b\n" reads back as "a b".
+				while (in.hasNextLine()) {
+					sb.append(in.nextLine()).append('\n');
+				}
+				if (sb.length() > 0) {
+					sb.setLength(sb.length() - 1);
 				}
 				return sb.toString();
 			} catch (Exception e) {
