@@ -123,7 +123,7 @@ public class YoyuSignature {
         params = getSignContent(paramsMap);
 
         //验证签名
-        String targetSign = md5Sign(params, key, charset);
+        String targetSign = md5Sign(params, key, TextUtils.isEmpty(charset) ? CHARSET_UTF8 : charset);
 
         return targetSign.equals(signToCheck) ? params : null;
     }
