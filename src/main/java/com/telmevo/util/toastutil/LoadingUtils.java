@@ -58,6 +58,7 @@ public final class LoadingUtils {
 
 
     public LoadingUtils(Context context, String loadMsg, String loadStyle, int width, int heigth, String frontColor, int fontSize) {
+        this.fontSize = fontSize;
         init(context, loadMsg, loadStyle, width, heigth, frontColor);
     }
 
@@ -98,8 +99,8 @@ public final class LoadingUtils {
         // Guards against adding a second mask window while one is on screen.
         if (isShow) return;
         addMask();
+        if (!isShow) return;
         mAvi.show();
-        isShow = true;
     }
 
     public void dismiss() {
@@ -128,6 +129,7 @@ public final class LoadingUtils {
 
     public void setWidht(int widht) {
         if (widht > 0) {
+            mWidth = widht;
             mAvi.setMinimumWidth(widht);
         }
     }
@@ -160,8 +162,10 @@ public final class LoadingUtils {
             mRela.addView(linearLayout, rp);
             mWindowManager = activity.getWindowManager();
             mWindowManager.addView(mRela, getBackgroundLayoutParams());
+            isShow = true;
         } catch (Exception e) {
             e.printStackTrace();
+            if (linearLayout != null) linearLayout.removeView(mAvi);
         }
     }
 
