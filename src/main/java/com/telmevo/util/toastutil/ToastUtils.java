@@ -81,7 +81,7 @@ public final class ToastUtils {
     }
 
     public static void showSysSToast(Context context, String msg) {
-        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
     public static void showToast(Context context, String msg) {
