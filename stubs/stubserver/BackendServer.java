@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * In-memory stand-in for the app's HTTP backend (contract: /work/shared/notes/jobs.md §5).
+ * In-memory stand-in for the app's HTTP backend.
  *
  * <p>Every API answers HTTP 200 with {@code {"code":0,"msg":"...","obj":...}}; {@code obj} is
  * never null. Parameters are read from the query string and from an

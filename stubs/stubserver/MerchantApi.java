@@ -12,8 +12,7 @@ import java.util.Map;
 
 /**
  * /member/cert/info.api, /member/cert/upload.api, /coupon/publish.api, /coupon/list.api,
- * /coupon/mylist.api, /coupon/receive.api and /coupon/receive/mylist.api (jobs.md §5, "Video,
- * news, lottery, coupons, merchant").
+ * /coupon/mylist.api, /coupon/receive.api and /coupon/receive/mylist.api.
  *
  * <p>A member uploads their company's certification; it stays under review (isCheck 0) until
  * {@link #review} passes (1) or rejects (2) it. Only a certified merchant publishes: a coupon

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * /member/feedback/submit.api (jobs.md §5.4, "Mine"): the feedback members send, kept in order.
+ * /member/feedback/submit.api: the feedback members send, kept in order.
  */
 public final class MineApi implements Api {
 

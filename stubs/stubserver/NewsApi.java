@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 
 /**
  * POST /article/channel.api (the news channels) and /article/stream.api (a channel's articles,
- * paged by pageNum from 1, with ads among them; jobs.md §5, "Video, news, lottery"), and the files
+ * paged by pageNum from 1, with ads among them), and the files
  * they link to: GET /article/page/N.html (an article as plain HTML), /article/ad/N.html (an ad's
  * landing page) and /article/ad/N.apk (a download ad's package, placeholder bytes). The ads' show
  * and click tracking URLs (GET /article/ad/show and /article/ad/click, param ad) are counted.

@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * /member/leader/memberlist.api, /task/leadercoinlog/list.api, /group/cash/group/cashlog.api and
- * /auth/account/pay/default/set.api (jobs.md §5, "Wallet, pay, cash-out, partner, exchange"); the
+ * /auth/account/pay/default/set.api; the
  * wallet's /member/account.api reports the partner figures kept here.
  *
  * <p>A city partner is a member with channelleader 1. Members join a partner's team

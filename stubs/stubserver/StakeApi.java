@@ -18,7 +18,7 @@ import java.util.zip.Deflater;
 
 /**
  * /stake/activity.api (list), /stake/detail.api, /stake/buy.api and /stake/setting/address.api
- * (jobs.md §5, "Video, news, lottery"), with the draw images, rules and share pages they hand out.
+ *, with the draw images, rules and share pages they hand out.
  *
  * <p>A draw sells {@code totalnum} stakes of {@code coin} coins each between its start and its
  * cutoff time; a member may buy several. The buy that sells the last stake draws the winner at

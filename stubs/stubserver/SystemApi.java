@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 
 /**
  * /sys/config.api, /version/last.api, /app/activate.api and the package downloads under
- * /download/ (jobs.md §5.4, "Start, config, version"). Answers come from the state
+ * /download/. Answers come from the state
  * {@link BackendServer} holds.
  */
 public final class SystemApi implements Api {

@@ -25,7 +25,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * The task wall (jobs.md §5, "Tasks, task wall, review, red envelopes"): the wall's tabs, its
+ * The task wall: the wall's tabs, its
  * tasks grouped by type with the member's progress, the daily rewards, receiving a task, my
  * received tasks, clicks, shares, the install report of an app task, a task's daily statistics
  * and the timed red envelopes.

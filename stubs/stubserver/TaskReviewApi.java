@@ -10,7 +10,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Task review (jobs.md §5, job 21): GET /task/topic/list.api (the published tasks with their
+ * Task review: GET /task/topic/list.api (the published tasks with their
  * reviewed and pending counts), /task/audit/list (the reviewed proofs of a task),
  * /topic/task/list (its pending proofs, as topics) and /task/done (approve, status 1, or reject,
  * status 0, one proof; an approved proof earns its submitter the task's coins, and as much their

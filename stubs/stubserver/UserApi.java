@@ -13,7 +13,7 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Accounts (jobs.md §5.4, "Auth and account"): SMS codes, register, phone and WeChat login, WeChat
+ * Accounts: SMS codes, register, phone and WeChat login, WeChat
  * bind and unbind, phone bind, password reset, invite codes, the area list, profile completion and
  * changes, member info, real-name verification; and the object storage the app uploads files to
  * (POST /oss/upload.api?key=KEY with the bytes; served back at GET /oss/KEY).

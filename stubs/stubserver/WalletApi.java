@@ -23,7 +23,7 @@ import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
 /**
- * The wallet (jobs.md §5, "Wallet, pay, cash-out, partner, exchange"): /member/account.api, the
+ * The wallet: /member/account.api, the
  * coin log, the recharge and cash-out amounts, recharge orders, cash-out requests and records, the
  * Alipay payout account, the exchange of coins at a partner's payee QR, the pay password.
  *
