@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -100,7 +99,7 @@ public class AdclickControl {
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             }
 
-            downloadUpdateApkFilePath = Environment.getExternalStorageDirectory() +
+            downloadUpdateApkFilePath = context.getExternalFilesDir(null) +
                     File.separator + "yoyudownload" + File.separator + Md5Utils.md5(url) + ".apk";
             request.setDestinationUri(Uri.fromFile(new File(downloadUpdateApkFilePath)));
             long downloadId = downloadManager.enqueue(request);

@@ -203,6 +203,8 @@ public class AdTest extends AppTest {
 
         // the system's download manager fetches the file, then says it is done
         File apk = new File(shadowOf(request).getDestination().getPath());
+        // into the app's own folder, where no other app can swap the package
+        assertTrue(apk.getPath(), apk.getPath().startsWith(main.getExternalFilesDir(null).getPath()));
         apk.getParentFile().mkdirs();
         try (InputStream in = new URL(ads().apkUrl(AdApi.APK_AD)).openStream(); OutputStream out = Files.newOutputStream(apk.toPath())) {
             in.transferTo(out);
