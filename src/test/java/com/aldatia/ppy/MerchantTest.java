@@ -379,13 +379,16 @@ public class MerchantTest extends AppTest {
         assertTrue(waitFor(() -> content.getChildCount() == 1));
         pick(home, content.getChildAt(0), "a.png", "b.png");
         assertTrue(waitFor(() -> content.getAdapter().getItemCount() == 3));
+        // another cover leaves the content pictures as they are
+        pick(home, add1.findViewById(R.id.img_backimage), "cover2.png");
+        assertEquals(3, content.getAdapter().getItemCount());
         tap(add1.findViewById(R.id.button_next));
         return fragment(home, "add2");
     }
 
     /**
      * Puts the pictures on the device, taps the view that picks, chooses just them in the picker
-     * (unchecking any other it offers checked; 完成 when more than one) and hands its result back.
+     * (which may offer no other checked; 完成 when more than one) and hands its result back.
      */
     private static void pick(Activity screen, View picker, String... names) throws Exception {
         File dir = screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
@@ -400,9 +403,9 @@ public class MerchantTest extends AppTest {
         PictureSelectorActivity selector = Robolectric.buildActivity(PictureSelectorActivity.class, request.intent).setup().get();
         ListView list = views(selector.getWindow().getDecorView(), ListView.class).get(0);
         for (int i = 0; i < list.getCount(); i++) {
-            if (list.isItemChecked(i) != Arrays.asList(names).contains(list.getAdapter().getItem(i))) {
-                list.performItemClick(null, i, i);
-            }
+            boolean named = Arrays.asList(names).contains(list.getAdapter().getItem(i));
+            assertTrue("offered checked: " + list.getAdapter().getItem(i), named || !list.isItemChecked(i));
+            if (named && !list.isItemChecked(i)) list.performItemClick(null, i, i);
         }
         if (names.length > 1) {
             for (Button b : views(selector.getWindow().getDecorView(), Button.class)) {

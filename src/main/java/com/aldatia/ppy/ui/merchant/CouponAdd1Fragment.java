@@ -55,11 +55,12 @@ public class CouponAdd1Fragment extends MerchantCommFragment {
     EditText edit_content;
 
     /**
-     * Shared with the content-image adapter. upload_image assigns a new list here, so the adapter
-     * has to be pointed at it again after each pick.
+     * Shared with the content-image adapter. A content pick assigns a new list here, so the
+     * adapter has to be pointed at it again after each pick.
      */
     private List<LocalMedia> selectList = new ArrayList<>();
     private List<LocalMedia> icon_selectList = new ArrayList<>();
+    private List<LocalMedia> back_selectList = new ArrayList<>();
     private GridImageMatchAdapter adapter;
     /**
      * Same value as Activity.RESULT_OK (-1), which the picker returns on a confirmed selection.
@@ -151,7 +152,7 @@ public class CouponAdd1Fragment extends MerchantCommFragment {
         switch (id) {
             case R.id.img_backimage:
                 // Starts the single-image picker with nothing preselected.
-                selectList.clear();
+                back_selectList.clear();
                 // Cover picker: one image, cropped to 16:9 and compressed. Result arrives with
                 // request code 188.
                 PictureSelector.create(
@@ -172,7 +173,7 @@ public class CouponAdd1Fragment extends MerchantCommFragment {
                         previewEggs(false).
                         minimumCompressSize(100).
                         rotateEnabled(true). // 裁剪是否可旋转图片
-                        selectionMedia(selectList).
+                        selectionMedia(back_selectList).
                         scaleEnabled(true).  //缩放
                         forResult(188);  //结果回调onActivityResult code
                 break;
@@ -267,7 +268,7 @@ public class CouponAdd1Fragment extends MerchantCommFragment {
                         .centerCrop()
                         .placeholder(R.color.color_f6)
                         .diskCacheStrategy(DiskCacheStrategy.ALL);
-                // Runs for every request code and replaces selectList with the returned media.
+                // Runs for every request code. Only a content pick replaces selectList.
                 List<String> pathList = upload_image(data);
 
                 switch (requestCode) {
@@ -297,8 +298,8 @@ public class CouponAdd1Fragment extends MerchantCommFragment {
                         // picks already selected.
                         remoteList.clear();
                         remoteList.addAll(pathList);
-                        // Re-point the adapter, since upload_image assigned a new list to
-                        // selectList.
+                        // The picked media become selectList, and the adapter is pointed at it.
+                        selectList = PictureSelector.obtainMultipleResult(data);
                         adapter.setList(selectList);
                         adapter.notifyDataSetChanged();
                         break;
@@ -317,10 +318,10 @@ public class CouponAdd1Fragment extends MerchantCommFragment {
      */
     private List<String> upload_image(Intent data) {
         localPathList.clear();
-        selectList = PictureSelector.obtainMultipleResult(data);
+        List<LocalMedia> mediaList = PictureSelector.obtainMultipleResult(data);
         String localPath = "";
 
-        for (LocalMedia media : selectList) {
+        for (LocalMedia media : mediaList) {
 
             // Path choice: compressed gives compressPath (even if cropped); cropped but not
             // compressed gives cutPath; neither gives the original path. The condition below
