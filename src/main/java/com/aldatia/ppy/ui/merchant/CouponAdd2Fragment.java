@@ -283,6 +283,8 @@ public class CouponAdd2Fragment extends MerchantCommFragment implements
             getvDelegate().toastShort("请选择详情图片");
             return;
         }
+        index = 0;
+        remoteList.clear();
         // Dismissed in addCouponResult or when an upload fails.
         LoadingDialogUtils.getInstance().show(context);
         // Uploads the cover first, then the icon, then each content image. Each step starts only
@@ -363,7 +365,7 @@ public class CouponAdd2Fragment extends MerchantCommFragment implements
     }
 
     /**
-     * Position of the next content image. It and remoteList keep their values across save() calls.
+     * Position of the next content image. Each save() starts it and remoteList over.
      */
     int index = 0;
 
