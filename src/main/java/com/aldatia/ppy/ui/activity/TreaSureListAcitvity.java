@@ -83,8 +83,12 @@ public class TreaSureListAcitvity extends XActivity<TreaSureListPresent> {
                 recycler.setLayoutManager(linearLayoutManager);
                 recycler.setAdapter(treaSureAdapter);
             }
-            // Results are added with addData. No branch here replaces rows already shown.
-            treaSureAdapter.addData(resonse.getObj());
+            // Page 1 replaces the rows shown. Later pages are appended.
+            if (pageNum == 1) {
+                treaSureAdapter.setData(resonse.getObj());
+            } else {
+                treaSureAdapter.addData(resonse.getObj());
+            }
         } else {
             if (pageNum == 1) {
                 tv_no_view.setVisibility(View.VISIBLE);
